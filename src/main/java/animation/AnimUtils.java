@@ -1,0 +1,35 @@
+package animation;
+
+import android.animation.TimeInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+public class AnimUtils {
+    public static final TimeInterpolator linear = new LinearInterpolator();
+    public static final TimeInterpolator anticipate = new e0.b_2();
+    public static final TimeInterpolator accelerate = new e0.a_2();
+    public static final TimeInterpolator overshoot = new e0.c_2();
+    public static final TimeInterpolator decelerate = new DecelerateInterpolator();
+
+    /**
+     * Unclamped: progress outside 0 to 1 extrapolates, e.g. lerp(0, 10, 1.5) is 15.
+     */
+    public static float lerp(float full, float last, float progress) {
+        return full + progress * (last - full);
+    }
+
+    /**
+     * Maps extent from firstExtent..lastExtent onto first..last, holding the ends outside, e.g.
+     * extent 15 in 10..20 with 0..100 gives 50. Equal extents divide by zero.
+     */
+    public static float clampedLerp(float first, float last, float firstExtent, float lastExtent, float extent) {
+        if (extent < firstExtent) return first;
+        if (extent > lastExtent) return last;
+        return lerp(first, last, (extent - firstExtent) / (lastExtent - firstExtent));
+    }
+
+    public static int lerpInt(int first, int last, float progress) {
+        // Rounds the step, e.g. lerpInt(0, 10, 0.26) is 3.
+        return first + Math.round(progress * (last - first));
+    }
+}

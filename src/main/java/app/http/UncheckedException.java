@@ -1,0 +1,10 @@
+package app.http;
+
+/**
+ * Wraps any checked cause so it can pass through code that cannot throw it.
+ */
+public final class UncheckedException extends RuntimeException {
+    public UncheckedException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,8 @@
+package app.messaging.callbacks;
+
+/**
+ * Receives an error as a single text message.
+ */
+public interface ErrorListener {
+    void reportError(String error);
+}

@@ -1,0 +1,61 @@
+package com.quatetia.multas.codigoTransito.Activities;
+
+import android.text.Html;
+
+import util.TextHighlighter;
+
+/**
+ * This runs off the UI thread; it highlights the query, posts the new text, collects the matching
+ * lines and scrolls to the first one.
+ */
+class SearchTask implements Runnable {
+    final ExibicaoConteudoCodigoTransitoActivity activity;
+    final String[] contentHolder;
+    final String query;
+
+    SearchTask(ExibicaoConteudoCodigoTransitoActivity pActivity, String[] pContentHolder, String pQuery) {
+        this.activity = pActivity;
+        this.contentHolder = pContentHolder;
+        this.query = pQuery;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (this.contentHolder[0].toLowerCase().contains(this.query.toLowerCase()))
+            {
+                // Only the closing tags are uppercased by toUpperCase; the query inserted into the
+                // markup is lowercased.
+                String replacement = "<span style='background-color:yellow;'><b><font color='black'>" + this.query.toLowerCase() + "</font></b></span>".toUpperCase();
+                String[] strArr = this.contentHolder;
+                strArr[0] = TextHighlighter.replaceOccurrences(strArr[0], this.query, replacement);
+                strArr = this.contentHolder;
+                // Newlines are turned into <br> because Html.fromHtml would otherwise fold them
+                // into spaces.
+                strArr[0] = strArr[0].replace("\n", "<br>");
+                this.activity.runOnUiThread(new ShowHighlightedText(this));
+                this.activity.collectMatchLines(Html.fromHtml(this.contentHolder[0]).toString(), this.query);
+                int posi = Html.fromHtml(this.contentHolder[0]).toString().indexOf(this.query);
+                // The layout read here may still belong to the text from before
+                // ShowHighlightedText has run, because that update was only posted to the UI
+                // thread.
+                int lineNumber = this.activity.contentText.getLayout().getLineForOffset(posi);
+                try {
+                    this.activity.runOnUiThread(new ScrollToLine(this, lineNumber));
+                } catch (Exception ignored) {
+                }
+                if (this.activity.getIntent().hasExtra("search")) {
+                    this.activity.getIntent().removeExtra("search");
+                }
+
+            } else
+            {
+                this.activity.runOnUiThread(new ShowNoResults(this));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The loading indicator is hidden on every path, including after an exception.
+        this.activity.runOnUiThread(new HideLoading(this));
+    }
+}

@@ -1,0 +1,34 @@
+package com.quatetia.multas.codigoTransito.Activities;
+
+import android.view.View;
+
+class ShowNoResults implements Runnable {
+    final SearchTask task;
+
+    ShowNoResults(SearchTask extraClass) {
+        this.task = extraClass;
+    }
+
+    @Override
+    public void run() {
+        // When the query came from the intent, a miss clears the field quietly and shows no
+        // "Nenhum resultado encontrado" message.
+        if (this.task.activity.getIntent().hasExtra("search")) {
+            this.task.activity.getIntent().removeExtra("search");
+            this.task.activity.searchHintText.setVisibility(View.GONE);
+            this.task.activity.searchView.setQuery("", false);
+            return;
+        }
+        this.task.activity.searchHintText.setVisibility(View.VISIBLE);
+        this.task.activity.searchHintText.setText("Nenhum resultado encontrado");
+        ExibicaoConteudoCodigoTransitoActivity activity = this.task.activity;
+        // The original unhighlighted text is put back, which removes any highlight left from an
+        // earlier search.
+        activity.contentText.setText(activity.content.getContent());
+        try {
+            this.task.activity.textScrollView.scrollTo(0, 0);
+        } catch (Exception ignored) {
+        }
+
+    }
+}

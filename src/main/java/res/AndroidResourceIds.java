@@ -1,0 +1,900 @@
+package res;
+
+/**
+ * Styleable attribute arrays, each followed by the indices of its attributes.
+ */
+public final class AndroidResourceIds {
+
+    /**
+     * The hex part of each array name is its first entry, and the trailing number is its length.
+     * For example, 2130903115 is 0x7F03004B, and this array holds 29 ids. Entries stay in
+     * ascending order, which is the order Android styleable arrays use when resolving attributes.
+     */
+    public static final int[] ATTRS_7F03004B_29 = {2130903115, 2130903122, 2130903123, 2130903330, 2130903331,
+            2130903332, 2130903333, 2130903334, 2130903335, 2130903373, 2130903394, 2130903395, 2130903426,
+            2130903564, 2130903571, 2130903577, 2130903578, 2130903582, 2130903601, 2130903623, 2130903753,
+            2130903880, 2130903938, 2130903946, 2130903947, 2130904074, 2130904078, 2130904208, 2130904222};
+
+    /**
+     * A single-entry array still has to be an int array, because attribute lookups take an array.
+     * Its only valid index is 0.
+     */
+    public static final int[] ATTRS_010100B3_1 = {16842931};
+
+    public static final int[] ATTRS_0101013F_1 = {16843071};
+
+    /**
+     * A zero-length attribute array requests no attributes, so any TypedArray read from it has
+     * length 0 and every index lookup is out of range.
+     */
+    public static final int[] EMPTY_ATTRS = {};
+
+    public static final int[] ATTRS_7F03004B_6 = {2130903115, 2130903122, 2130903264, 2130903564, 2130904078,
+            2130904222};
+
+    public static final int[] ATTRS_7F03019C = {2130903452, 2130903607};
+
+    public static final int[] ATTRS_010100F2 = {16842994, 2130903178, 2130903181, 2130903742, 2130903743,
+            2130903875, 2130904016, 2130904022};
+
+    public static final int[] ATTRS_0101011C = {16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
+
+    /**
+     * A "_TO_" name gives the first and last entries in hex. Here 16842960 is 0x010100D0 and
+     * 16843161 is 0x01010199.
+     */
+    public static final int[] ATTRS_010100D0_TO_01010199 = {16842960, 16843161};
+
+    public static final int[] ATTRS_01010199_4 = {16843161, 16843849, 16843850, 16843851};
+
+    public static final int[] ATTRS_010100D4_8 = {16842964, 16843919, 16844096, 2130903426, 2130903453, 2130903732,
+            2130903733, 2130904064};
+    /**
+     * Each INDEX constant must equal the position of its attribute in the array above. Inserting
+     * or removing an id shifts every later position, and those constants must be renumbered with
+     * it.
+     */
+    public static final int ATTRS_010100D4_8_INDEX_0 = 0;
+    public static final int ATTRS_010100D4_8_INDEX_1 = 1;
+    public static final int ATTRS_010100D4_8_INDEX_2 = 2;
+    public static final int ATTRS_010100D4_8_INDEX_3 = 3;
+    public static final int ATTRS_010100D4_8_INDEX_4 = 4;
+    public static final int ATTRS_010100D4_8_INDEX_5 = 5;
+    public static final int ATTRS_010100D4_8_INDEX_6 = 6;
+    public static final int ATTRS_010100D4_8_INDEX_7 = 7;
+
+    public static final int[] ATTRS_7F0303F7 = {2130904055, 2130904056, 2130904060, 2130904061};
+
+    public static final int[] ATTRS_7F0302B0 = {2130903728, 2130903729, 2130903730};
+    public static final int ATTRS_7F0302B0_INDEX_0 = 0;
+    public static final int ATTRS_7F0302B0_INDEX_1 = 1;
+    public static final int ATTRS_7F0302B0_INDEX_2 = 2;
+
+    /**
+     * This has the same contents as EMPTY_ATTRS but is a separate array object, so a reference
+     * comparison between the two is false.
+     */
+    public static final int[] EMPTY_ATTRS_OTHER = {};
+
+    public static final int[] ATTRS_01010119 = {16843033, 2130904045, 2130904206, 2130904207};
+
+    public static final int[] ATTRS_01010142 = {16843074, 2130904201, 2130904202, 2130904203};
+
+    public static final int[] ATTRS_01010034_7 = {16842804, 16843117, 16843118, 16843119, 16843120, 16843666,
+            16843667};
+
+    /**
+     * Like ATTRS_01010034_7, this array starts with 16842804. Each array is still read with its
+     * own index constants, so a position in one says nothing about the other.
+     */
+    public static final int[] ATTRS_01010034_22 = {16842804, 2130903109, 2130903110, 2130903111, 2130903112,
+            2130903113, 2130903407, 2130903408, 2130903409, 2130903410, 2130903412, 2130903413, 2130903414,
+            2130903415, 2130903430, 2130903506, 2130903542, 2130903551, 2130903649, 2130903735, 2130904120,
+            2130904175};
+
+    public static final int[] ATTRS_01010057 = {16842839, 16842926, 2130903043, 2130903044, 2130903045, 2130903046,
+            2130903047, 2130903048,
+            2130903049, 2130903050, 2130903051, 2130903052, 2130903053, 2130903054, 2130903055, 2130903057,
+            2130903058, 2130903059, 2130903060, 2130903061, 2130903062, 2130903063, 2130903064, 2130903065,
+            2130903066, 2130903067, 2130903068, 2130903069, 2130903070, 2130903071, 2130903072, 2130903073,
+            2130903074, 2130903075, 2130903080, 2130903085, 2130903086, 2130903087, 2130903088, 2130903108,
+            2130903151, 2130903170, 2130903171, 2130903172, 2130903173, 2130903174, 2130903183, 2130903184,
+            2130903210, 2130903221, 2130903277, 2130903278, 2130903279, 2130903281, 2130903282, 2130903283,
+            2130903284, 2130903302, 2130903304, 2130903315, 2130903345, 2130903391, 2130903392, 2130903393,
+            2130903397, 2130903402, 2130903419, 2130903420, 2130903423, 2130903424, 2130903425, 2130903577,
+            2130903595, 2130903738, 2130903739, 2130903740, 2130903741, 2130903744, 2130903745, 2130903746,
+            2130903747, 2130903748, 2130903749, 2130903750, 2130903751, 2130903752, 2130903908, 2130903909,
+            2130903910, 2130903937, 2130903939, 2130903955, 2130903957, 2130903958, 2130903959, 2130903988,
+            2130903991, 2130903992, 2130903993, 2130904032, 2130904033, 2130904085, 2130904143, 2130904145,
+            2130904146, 2130904147, 2130904149, 2130904150, 2130904151, 2130904152, 2130904163, 2130904164,
+            2130904225, 2130904226, 2130904228, 2130904229, 2130904266, 2130904280, 2130904281, 2130904282,
+            2130904283, 2130904284, 2130904285, 2130904286, 2130904287, 2130904288, 2130904289};
+
+    public static final int[] ATTRS_7F03004C = {2130903116, 2130903126, 2130903127, 2130903129, 2130903130,
+            2130903131, 2130903579, 2130903580, 2130903806, 2130903887, 2130904264, 2130904265};
+    public static final int ATTRS_7F03004C_INDEX_0 = 0;
+    public static final int ATTRS_7F03004C_INDEX_1 = 1;
+    public static final int ATTRS_7F03004C_INDEX_2 = 2;
+    public static final int ATTRS_7F03004C_INDEX_3 = 3;
+    public static final int ATTRS_7F03004C_INDEX_4 = 4;
+    public static final int ATTRS_7F03004C_INDEX_5 = 5;
+    public static final int ATTRS_7F03004C_INDEX_6 = 6;
+    public static final int ATTRS_7F03004C_INDEX_7 = 7;
+    public static final int ATTRS_7F03004C_INDEX_8 = 8;
+    public static final int ATTRS_7F03004C_INDEX_9 = 9;
+    public static final int ATTRS_7F03004C_INDEX_10 = 10;
+    public static final int ATTRS_7F03004C_INDEX_11 = 11;
+
+    public static final int[] ATTRS_01010139 = {16843065, 2130903569, 2130903602, 2130903819, 2130904009,
+            2130904011, 2130904237, 2130904240, 2130904245};
+
+    public static final int[] ATTRS_7F030054_16 = {2130903124, 2130903426, 2130903470, 2130903471, 2130903472,
+            2130903473, 2130903474, 2130903475, 2130903476, 2130903572, 2130903814, 2130903879, 2130903900,
+            2130903902, 2130903903, 2130903969};
+
+    public static final int[] ATTRS_01010140 = {16843072, 2130903617};
+    public static final int ATTRS_01010140_INDEX_0 = 0;
+    public static final int ATTRS_01010140_INDEX_1 = 1;
+
+    public static final int[] ATTRS_0101011F_22 = {16843039, 16843040, 16843840, 2130903124, 2130903138,
+            2130903139, 2130903140, 2130903141, 2130903142, 2130903144, 2130903145, 2130903146, 2130903557,
+            2130903758, 2130903759, 2130903760, 2130903900, 2130903902, 2130903903, 2130903906, 2130903997,
+            2130904005};
+    public static final int ATTRS_0101011F_22_INDEX_0 = 0;
+    public static final int ATTRS_0101011F_22_INDEX_1 = 1;
+    public static final int ATTRS_0101011F_22_INDEX_2 = 2;
+    public static final int ATTRS_0101011F_22_INDEX_3 = 3;
+    public static final int ATTRS_0101011F_22_INDEX_4 = 4;
+    public static final int ATTRS_0101011F_22_INDEX_5 = 5;
+    public static final int ATTRS_0101011F_22_INDEX_6 = 6;
+    public static final int ATTRS_0101011F_22_INDEX_7 = 7;
+    public static final int ATTRS_0101011F_22_INDEX_8 = 8;
+    public static final int ATTRS_0101011F_22_INDEX_9 = 9;
+    public static final int ATTRS_0101011F_22_INDEX_10 = 10;
+    public static final int ATTRS_0101011F_22_INDEX_11 = 11;
+    public static final int ATTRS_0101011F_22_INDEX_12 = 12;
+    public static final int ATTRS_0101011F_22_INDEX_13 = 13;
+    public static final int ATTRS_0101011F_22_INDEX_14 = 14;
+    public static final int ATTRS_0101011F_22_INDEX_15 = 15;
+    public static final int ATTRS_0101011F_22_INDEX_16 = 16;
+    public static final int ATTRS_0101011F_22_INDEX_17 = 17;
+    public static final int ATTRS_0101011F_22_INDEX_18 = 18;
+    public static final int ATTRS_0101011F_22_INDEX_19 = 19;
+    public static final int ATTRS_0101011F_22_INDEX_20 = 20;
+
+    public static final int[] ATTRS_7F030032 = {2130903090};
+
+    public static final int[] ATTRS_7F030391 = {2130903953, 2130904008};
+
+    public static final int[] ATTRS_0101013F_13 = {16843071, 16843072, 2130903187, 2130903188, 2130903189,
+            2130903191, 2130903192, 2130903193, 2130903336, 2130903337, 2130903339, 2130903340, 2130903342};
+
+    public static final int[] ATTRS_01010108 = {16843016, 2130903207, 2130903208, 2130903209};
+
+    /**
+     * The index constants below skip 38, so position 38 has no named constant. It still occupies a
+     * slot, and removing it would shift 39, 40 and 41.
+     */
+    public static final int[] ATTRS_01010034_42 = {16842804, 16842901, 16842904, 16842923, 16843039, 16843087,
+            16843237, 2130903213, 2130903214,
+            2130903218, 2130903219, 2130903222, 2130903223, 2130903224, 2130903226, 2130903227, 2130903228,
+            2130903229, 2130903230, 2130903231, 2130903232, 2130903237, 2130903238, 2130903239, 2130903241,
+            2130903257, 2130903258, 2130903259, 2130903260, 2130903261, 2130903262, 2130903263, 2130903440,
+            2130903570, 2130903583, 2130903587, 2130903972, 2130903997, 2130904005, 2130904013, 2130904165,
+            2130904180};
+    public static final int ATTRS_01010034_42_INDEX_0 = 0;
+    public static final int ATTRS_01010034_42_INDEX_1 = 1;
+    public static final int ATTRS_01010034_42_INDEX_2 = 2;
+    public static final int ATTRS_01010034_42_INDEX_3 = 3;
+    public static final int ATTRS_01010034_42_INDEX_4 = 4;
+    public static final int ATTRS_01010034_42_INDEX_5 = 5;
+    public static final int ATTRS_01010034_42_INDEX_6 = 6;
+    public static final int ATTRS_01010034_42_INDEX_7 = 7;
+    public static final int ATTRS_01010034_42_INDEX_8 = 8;
+    public static final int ATTRS_01010034_42_INDEX_9 = 9;
+    public static final int ATTRS_01010034_42_INDEX_10 = 10;
+    public static final int ATTRS_01010034_42_INDEX_11 = 11;
+    public static final int ATTRS_01010034_42_INDEX_12 = 12;
+    public static final int ATTRS_01010034_42_INDEX_13 = 13;
+    public static final int ATTRS_01010034_42_INDEX_14 = 14;
+    public static final int ATTRS_01010034_42_INDEX_15 = 15;
+    public static final int ATTRS_01010034_42_INDEX_16 = 16;
+    public static final int ATTRS_01010034_42_INDEX_17 = 17;
+    public static final int ATTRS_01010034_42_INDEX_18 = 18;
+    public static final int ATTRS_01010034_42_INDEX_19 = 19;
+    public static final int ATTRS_01010034_42_INDEX_20 = 20;
+    public static final int ATTRS_01010034_42_INDEX_21 = 21;
+    public static final int ATTRS_01010034_42_INDEX_22 = 22;
+    public static final int ATTRS_01010034_42_INDEX_23 = 23;
+    public static final int ATTRS_01010034_42_INDEX_24 = 24;
+    public static final int ATTRS_01010034_42_INDEX_25 = 25;
+    public static final int ATTRS_01010034_42_INDEX_26 = 26;
+    public static final int ATTRS_01010034_42_INDEX_27 = 27;
+    public static final int ATTRS_01010034_42_INDEX_28 = 28;
+    public static final int ATTRS_01010034_42_INDEX_29 = 29;
+    public static final int ATTRS_01010034_42_INDEX_30 = 30;
+    public static final int ATTRS_01010034_42_INDEX_31 = 31;
+    public static final int ATTRS_01010034_42_INDEX_32 = 32;
+    public static final int ATTRS_01010034_42_INDEX_33 = 33;
+    public static final int ATTRS_01010034_42_INDEX_34 = 34;
+    public static final int ATTRS_01010034_42_INDEX_35 = 35;
+    public static final int ATTRS_01010034_42_INDEX_36 = 36;
+    public static final int ATTRS_01010034_42_INDEX_37 = 37;
+    /**
+     * Index 38 is skipped on purpose in this run. The constants jump from 37 to 39 because
+     * position 38 is still present in the array.
+     */
+    public static final int ATTRS_01010034_42_INDEX_39 = 39;
+    public static final int ATTRS_01010034_42_INDEX_40 = 40;
+    public static final int ATTRS_01010034_42_INDEX_41 = 41;
+
+    public static final int[] ATTRS_7F0300AC = {2130903212, 2130903233, 2130903234, 2130903235, 2130903994,
+            2130904023, 2130904024};
+
+    public static final int[] ATTRS_7F030233 = {2130903603, 2130903605, 2130903606};
+
+    public static final int[] ATTRS_7F0300D5 = {2130903253, 2130903256};
+    public static final int ATTRS_7F0300D5_INDEX_0 = 0;
+    public static final int ATTRS_7F0300D5_INDEX_1 = 1;
+
+    public static final int[] ATTRS_7F0300D6 = {2130903254, 2130903789, 2130903995};
+    public static final int ATTRS_7F0300D6_INDEX_0 = 0;
+    public static final int ATTRS_7F0300D6_INDEX_1 = 1;
+    public static final int ATTRS_7F0300D6_INDEX_2 = 2;
+
+    public static final int[] ATTRS_7F0300E4 = {2130903268, 2130903269, 2130903270, 2130903343, 2130903455,
+            2130903456, 2130903457, 2130903458, 2130903459, 2130903460, 2130903461, 2130903462, 2130903469,
+            2130903553, 2130903809, 2130903983, 2130903985, 2130904065, 2130904208, 2130904210, 2130904211,
+            2130904218, 2130904221, 2130904224};
+
+    public static final int[] ATTRS_7F03026B = {2130903659, 2130903660};
+
+    public static final int[] ATTRS_010101A5_5 = {16843173, 16843551, 16844359, 2130903091, 2130903645};
+
+    public static final int[] ATTRS_01010107_4 = {16843015, 2130903175, 2130903185, 2130903186};
+
+    /**
+     * This array and ATTRS_010100C4_115 and ATTRS_010100C4_122 share many entries but not all.
+     * Copying an index from one to another reads a different attribute.
+     */
+    public static final int[] ATTRS_010100C4_124 = {16842948, 16842960, 16842972, 16842996, 16842997, 16842999,
+            16843000, 16843001, 16843002,
+            16843039, 16843040, 16843071, 16843072, 16843551, 16843552, 16843553, 16843554, 16843555, 16843556,
+            16843557, 16843558, 16843559, 16843560, 16843701, 16843702, 16843770, 16843840, 2130903095, 2130903096,
+            2130903133, 2130903134, 2130903135, 2130903206, 2130903325, 2130903326, 2130903406, 2130903522,
+            2130903523, 2130903524, 2130903525, 2130903526, 2130903527, 2130903528, 2130903529, 2130903530,
+            2130903531, 2130903532, 2130903533, 2130903534, 2130903536, 2130903537, 2130903538, 2130903539,
+            2130903540, 2130903560, 2130903664, 2130903665, 2130903666, 2130903667, 2130903668, 2130903669,
+            2130903670, 2130903671, 2130903672, 2130903673, 2130903674, 2130903675, 2130903676, 2130903677,
+            2130903678, 2130903679, 2130903680, 2130903681, 2130903682, 2130903683, 2130903684, 2130903685,
+            2130903686, 2130903687, 2130903688, 2130903689, 2130903690, 2130903691, 2130903692, 2130903693,
+            2130903694, 2130903695, 2130903696, 2130903697, 2130903698, 2130903699, 2130903700, 2130903701,
+            2130903702, 2130903703, 2130903704, 2130903705, 2130903706, 2130903707, 2130903708, 2130903709,
+            2130903711, 2130903712, 2130903713, 2130903714, 2130903715, 2130903716, 2130903717, 2130903718,
+            2130903719, 2130903723, 2130903731, 2130903869, 2130903870, 2130903916, 2130903924, 2130903930,
+            2130903948, 2130903949, 2130903950, 2130904248, 2130904250, 2130904252, 2130904271};
+
+    public static final int[] ATTRS_010100C4_115 = {16842948, 16842965, 16842966, 16842967, 16842968, 16842969,
+            16842972, 16842996, 16842997,
+            16842998, 16842999, 16843000, 16843001, 16843002, 16843039, 16843040, 16843071, 16843072, 16843699,
+            16843700, 16843701, 16843702, 16843840, 16844091, 16844092, 2130903133, 2130903134, 2130903135,
+            2130903206, 2130903245, 2130903246, 2130903247, 2130903248, 2130903249, 2130903322, 2130903325,
+            2130903326, 2130903522, 2130903523, 2130903524, 2130903525, 2130903526, 2130903527, 2130903528,
+            2130903529, 2130903530, 2130903531, 2130903532, 2130903533, 2130903534, 2130903536, 2130903537,
+            2130903538, 2130903539, 2130903540, 2130903560, 2130903653, 2130903664, 2130903665, 2130903666,
+            2130903667, 2130903668, 2130903669, 2130903670, 2130903671, 2130903672, 2130903673, 2130903674,
+            2130903675, 2130903676, 2130903677, 2130903678, 2130903679, 2130903680, 2130903681, 2130903682,
+            2130903683, 2130903684, 2130903685, 2130903686, 2130903687, 2130903688, 2130903689, 2130903690,
+            2130903691, 2130903692, 2130903693, 2130903694, 2130903695, 2130903696, 2130903697, 2130903698,
+            2130903699, 2130903700, 2130903701, 2130903702, 2130903703, 2130903704, 2130903705, 2130903706,
+            2130903707, 2130903708, 2130903709, 2130903711, 2130903712, 2130903713, 2130903714, 2130903715,
+            2130903716, 2130903717, 2130903718, 2130903719, 2130903723, 2130903724, 2130903731};
+
+    public static final int[] ATTRS_7F030120 = {2130903328, 2130903929};
+
+    public static final int[] ATTRS_010100C4_122 = {16842948, 16842960, 16842972, 16842996, 16842997, 16842999,
+            16843000, 16843001, 16843002,
+            16843039, 16843040, 16843071, 16843072, 16843189, 16843190, 16843551, 16843552, 16843553, 16843554,
+            16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843701, 16843702, 16843770, 16843840,
+            2130903095, 2130903096, 2130903133, 2130903134, 2130903135, 2130903206, 2130903321, 2130903325,
+            2130903326, 2130903389, 2130903406, 2130903522, 2130903523, 2130903524, 2130903525, 2130903526,
+            2130903527, 2130903528, 2130903529, 2130903530, 2130903531, 2130903532, 2130903533, 2130903534,
+            2130903536, 2130903537, 2130903538, 2130903539, 2130903540, 2130903560, 2130903664, 2130903665,
+            2130903666, 2130903667, 2130903668, 2130903669, 2130903670, 2130903671, 2130903672, 2130903673,
+            2130903674, 2130903675, 2130903676, 2130903677, 2130903678, 2130903679, 2130903680, 2130903681,
+            2130903683, 2130903684, 2130903685, 2130903686, 2130903687, 2130903688, 2130903689, 2130903690,
+            2130903691, 2130903692, 2130903693, 2130903694, 2130903695, 2130903696, 2130903697, 2130903698,
+            2130903699, 2130903700, 2130903701, 2130903702, 2130903703, 2130903704, 2130903706, 2130903707,
+            2130903708, 2130903709, 2130903711, 2130903712, 2130903713, 2130903714, 2130903715, 2130903716,
+            2130903717, 2130903718, 2130903719, 2130903723, 2130903731, 2130903869, 2130903870, 2130903916,
+            2130903924, 2130903930, 2130903950, 2130904250, 2130904252};
+
+    public static final int[] ATTRS_7F03025C = {2130903644, 2130904063};
+
+    public static final int[] ATTRS_010100B3_7 = {16842931, 2130903656, 2130903657, 2130903658, 2130903710,
+            2130903721, 2130903722};
+
+    public static final int[] ATTRS_7F030042 = {2130903106, 2130903367, 2130903368, 2130903369, 2130903370,
+            2130903371, 2130903372, 2130903374, 2130903375, 2130903376, 2130903816};
+
+    public static final int[] ATTRS_7F03003E = {2130903102, 2130903103, 2130903132, 2130903276, 2130903411,
+            2130903556, 2130904031, 2130904186};
+
+    public static final int[] ATTRS_7F030182 = {2130903426};
+
+    public static final int[] ATTRS_7F0300E3 = {2130903267, 2130903426, 2130903463, 2130903570, 2130904013,
+            2130904017};
+
+    public static final int[] ATTRS_7F030060_2 = {2130903136, 2130903137};
+    public static final int ATTRS_7F030060_2_INDEX_0 = 0;
+    public static final int ATTRS_7F030060_2_INDEX_1 = 1;
+
+    /**
+     * There are constants for every position except 13 and 14. The array still has 17 entries, so
+     * 15 and 16 keep their places only while those two slots stay.
+     */
+    public static final int[] ATTRS_0101000E_17 = {16842766, 2130903124, 2130903125, 2130903150, 2130903426,
+            2130903440, 2130903477, 2130903478, 2130903570, 2130903581, 2130903808, 2130903944, 2130903972,
+            2130903997, 2130904005, 2130904013, 2130904260};
+    public static final int ATTRS_0101000E_17_INDEX_0 = 0;
+    public static final int ATTRS_0101000E_17_INDEX_1 = 1;
+    public static final int ATTRS_0101000E_17_INDEX_2 = 2;
+    public static final int ATTRS_0101000E_17_INDEX_3 = 3;
+    public static final int ATTRS_0101000E_17_INDEX_4 = 4;
+    public static final int ATTRS_0101000E_17_INDEX_5 = 5;
+    public static final int ATTRS_0101000E_17_INDEX_6 = 6;
+    public static final int ATTRS_0101000E_17_INDEX_7 = 7;
+    public static final int ATTRS_0101000E_17_INDEX_8 = 8;
+    public static final int ATTRS_0101000E_17_INDEX_9 = 9;
+    public static final int ATTRS_0101000E_17_INDEX_10 = 10;
+    public static final int ATTRS_0101000E_17_INDEX_11 = 11;
+    public static final int ATTRS_0101000E_17_INDEX_12 = 12;
+    /**
+     * Positions 13 and 14 have no constant; this jump assumes both remain in the array.
+     */
+    public static final int ATTRS_0101000E_17_INDEX_15 = 15;
+    public static final int ATTRS_0101000E_17_INDEX_16 = 16;
+
+    public static final int[] ATTRS_7F030060_1 = {2130903136};
+    public static final int ATTRS_7F030060_1_INDEX_0 = 0;
+
+    public static final int[] ATTRS_7F030252 = {2130903634, 2130903736};
+
+    public static final int[] ATTRS_7F0301F7 = {2130903543, 2130903544, 2130903545, 2130903546, 2130903547,
+            2130903548, 2130903549};
+
+    public static final int[] ATTRS_01010532 = {16844082, 16844083, 16844095, 16844143, 16844144, 2130903541,
+            2130903550, 2130903551, 2130903552, 2130904257};
+
+    public static final int[] ATTRS_01010109 = {16843017, 16843264, 2130903554};
+    public static final int ATTRS_01010109_INDEX_0 = 0;
+    public static final int ATTRS_01010109_INDEX_1 = 1;
+    public static final int ATTRS_01010109_INDEX_2 = 2;
+
+    public static final int[] ATTRS_01010003_3 = {16842755, 16842960, 16842961};
+
+    public static final int[] ATTRS_01010003_2 = {16842755, 16842961};
+
+    public static final int[] ATTRS_0101019D = {16843165, 16843166, 16843169, 16843170, 16843171, 16843172,
+            16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
+
+    public static final int[] ATTRS_010101A5_2 = {16843173, 16844052};
+
+    public static final int[] ATTRS_7F030035 = {2130903093, 2130903147, 2130903169, 2130903344, 2130903364,
+            2130903596, 2130903597, 2130903598, 2130903599, 2130903898, 2130903974, 2130903975, 2130903979,
+            2130904273};
+
+    public static final int[] ATTRS_7F0302CE = {2130903758, 2130903759, 2130903760, 2130903900, 2130903902,
+            2130903903, 2130903906};
+
+    public static final int[] ATTRS_0101031F_19 = {16843551, 16843552, 16843553, 16843554, 16843555, 16843556,
+            16843557, 16843558, 16843559, 16843560, 16843770, 16843840, 2130903366, 2130903555, 2130903869,
+            2130903871, 2130904248, 2130904250, 2130904252};
+
+    /**
+     * The name spans 16843551 (0x0101031F) to 2130904279 (0x7F0304D7). The near-identical array
+     * below differs at its tail, so its indices cannot be reused here.
+     */
+    public static final int[] ATTRS_0101031F_TO_7F0304D7 = {16843551, 16843554, 16843555, 16843556, 16843557,
+            16843558, 16843559, 16843560, 16843770, 16843840, 2130903366, 2130903555, 2130903869, 2130903871,
+            2130904250, 2130904252, 2130904275, 2130904276, 2130904277, 2130904278, 2130904279};
+
+    public static final int[] ATTRS_7F030146 = {2130903366, 2130903406, 2130903555, 2130903642, 2130903871,
+            2130903916, 2130903919, 2130903920, 2130903921, 2130903922, 2130904025, 2130904250};
+
+    /**
+     * This array differs from ATTRS_0101031F_TO_7F0304D7 only at the end. It adds 2130904274
+     * before the run and lacks 2130904279, so every index from 16 on points to a different id.
+     */
+    public static final int[] ATTRS_0101031F_TO_7F0304D6 = {16843551, 16843554, 16843555, 16843556, 16843557,
+            16843558, 16843559, 16843560, 16843770, 16843840, 2130903366, 2130903555, 2130903869, 2130903871,
+            2130904250, 2130904252, 2130904274, 2130904275, 2130904276, 2130904277, 2130904278};
+
+    public static final int[] ATTRS_7F030203 = {2130903555, 2130903871, 2130903872, 2130903873, 2130903889,
+            2130903891, 2130903892, 2130904254, 2130904255, 2130904256, 2130904268, 2130904269, 2130904270};
+
+    public static final int[] ATTRS_010100C4_76 = {16842948, 16842996, 16842997, 16842999, 16843000, 16843001,
+            16843002, 16843701, 16843702,
+            2130903133, 2130903134, 2130903135, 2130903206, 2130903325, 2130903326, 2130903560, 2130903664,
+            2130903665, 2130903666, 2130903667, 2130903668, 2130903669, 2130903670, 2130903671, 2130903672,
+            2130903673, 2130903674, 2130903675, 2130903676, 2130903677, 2130903678, 2130903679, 2130903680,
+            2130903681, 2130903682, 2130903683, 2130903684, 2130903685, 2130903686, 2130903687, 2130903688,
+            2130903689, 2130903690, 2130903691, 2130903692, 2130903693, 2130903694, 2130903695, 2130903696,
+            2130903697, 2130903699, 2130903700, 2130903701, 2130903702, 2130903703, 2130903704, 2130903705,
+            2130903706, 2130903707, 2130903708, 2130903709, 2130903711, 2130903712, 2130903713, 2130903714,
+            2130903715, 2130903716, 2130903717, 2130903718, 2130903719, 2130903723, 2130903731, 2130903807,
+            2130903811, 2130903818, 2130903822};
+
+    public static final int[] ATTRS_010100AF_9 = {16842927, 16842948, 16843046, 16843047, 16843048, 2130903395,
+            2130903400, 2130903812, 2130904012};
+
+    public static final int[] ATTRS_010100B3_4 = {16842931, 16842996, 16842997, 16843137};
+
+    public static final int[] ATTRS_7F030230 = {2130903600, 2130903604};
+
+    public static final int[] ATTRS_010102AC = {16843436, 16843437};
+
+    public static final int[] ATTRS_7F03004D = {2130903117, 2130903118, 2130903119, 2130903120};
+    public static final int ATTRS_7F03004D_INDEX_0 = 0;
+    public static final int ATTRS_7F03004D_INDEX_1 = 1;
+    public static final int ATTRS_7F03004D_INDEX_2 = 2;
+    public static final int ATTRS_7F03004D_INDEX_3 = 3;
+
+    public static final int[] ATTRS_7F0302D1 = {2130903761, 2130903762, 2130903763, 2130903764, 2130903765,
+            2130903766};
+
+    public static final int[] ATTRS_01010220 = {16843296, 16843916, 2130904018, 2130904019, 2130904020,
+            2130904021};
+    public static final int ATTRS_01010220_INDEX_0 = 0;
+    public static final int ATTRS_01010220_INDEX_1 = 1;
+    public static final int ATTRS_01010220_INDEX_2 = 2;
+    public static final int ATTRS_01010220_INDEX_3 = 3;
+    public static final int ATTRS_01010220_INDEX_4 = 4;
+    public static final int ATTRS_01010220_INDEX_5 = 5;
+
+    /**
+     * There are no constants for positions 17 and 18. Constants 19 to 21 depend on those two slots
+     * staying in place.
+     */
+    public static final int[] ATTRS_010100D4_22 = {16842964, 16843191, 16843192, 16843193, 16843194, 16843237,
+            2130903124, 2130903125, 2130903352, 2130903426, 2130903582, 2130903584, 2130903585, 2130903586,
+            2130903588, 2130903589, 2130903972, 2130903997, 2130904005, 2130904066, 2130904067, 2130904223};
+    public static final int ATTRS_010100D4_22_INDEX_0 = 0;
+    public static final int ATTRS_010100D4_22_INDEX_1 = 1;
+    public static final int ATTRS_010100D4_22_INDEX_2 = 2;
+    public static final int ATTRS_010100D4_22_INDEX_3 = 3;
+    public static final int ATTRS_010100D4_22_INDEX_4 = 4;
+    public static final int ATTRS_010100D4_22_INDEX_5 = 5;
+    public static final int ATTRS_010100D4_22_INDEX_6 = 6;
+    public static final int ATTRS_010100D4_22_INDEX_7 = 7;
+    public static final int ATTRS_010100D4_22_INDEX_8 = 8;
+    public static final int ATTRS_010100D4_22_INDEX_9 = 9;
+    public static final int ATTRS_010100D4_22_INDEX_10 = 10;
+    public static final int ATTRS_010100D4_22_INDEX_11 = 11;
+    public static final int ATTRS_010100D4_22_INDEX_12 = 12;
+    public static final int ATTRS_010100D4_22_INDEX_13 = 13;
+    public static final int ATTRS_010100D4_22_INDEX_14 = 14;
+    public static final int ATTRS_010100D4_22_INDEX_15 = 15;
+    public static final int ATTRS_010100D4_22_INDEX_16 = 16;
+    /**
+     * This skips 17 and 18, which are still entries in the array.
+     */
+    public static final int ATTRS_010100D4_22_INDEX_19 = 19;
+    public static final int ATTRS_010100D4_22_INDEX_20 = 20;
+    public static final int ATTRS_010100D4_22_INDEX_21 = 21;
+
+    public static final int[] ATTRS_7F0300AB = {2130903211, 2130903994, 2130904024};
+    public static final int ATTRS_7F0300AB_INDEX_0 = 0;
+    public static final int ATTRS_7F0300AB_INDEX_1 = 1;
+    public static final int ATTRS_7F0300AB_INDEX_2 = 2;
+
+    /**
+     * There are no constants for positions 0 and 5, but both entries are present. Removing either
+     * one would shift the constants that follow it.
+     */
+    public static final int[] ATTRS_0101020D = {16843277, 2130903379, 2130903380, 2130903381, 2130903382,
+            2130903885, 2130903956, 2130904290, 2130904291, 2130904292};
+    public static final int ATTRS_0101020D_INDEX_1 = 1;
+    public static final int ATTRS_0101020D_INDEX_2 = 2;
+    public static final int ATTRS_0101020D_INDEX_3 = 3;
+    public static final int ATTRS_0101020D_INDEX_4 = 4;
+    public static final int ATTRS_0101020D_INDEX_6 = 6;
+    public static final int ATTRS_0101020D_INDEX_7 = 7;
+    public static final int ATTRS_0101020D_INDEX_8 = 8;
+    public static final int ATTRS_0101020D_INDEX_9 = 9;
+
+    public static final int[] ATTRS_010101B7 = {16843191, 16843192, 16843193, 16843194, 2130903615, 2130903627,
+            2130903628, 2130903635, 2130903636, 2130903640};
+    public static final int ATTRS_010101B7_INDEX_0 = 0;
+    public static final int ATTRS_010101B7_INDEX_1 = 1;
+    public static final int ATTRS_010101B7_INDEX_2 = 2;
+    public static final int ATTRS_010101B7_INDEX_3 = 3;
+    public static final int ATTRS_010101B7_INDEX_4 = 4;
+    public static final int ATTRS_010101B7_INDEX_5 = 5;
+    public static final int ATTRS_010101B7_INDEX_6 = 6;
+    public static final int ATTRS_010101B7_INDEX_7 = 7;
+    public static final int ATTRS_010101B7_INDEX_8 = 8;
+    public static final int ATTRS_010101B7_INDEX_9 = 9;
+
+    public static final int[] ATTRS_010101E5 = {16843237, 2130903190, 2130903213, 2130903215, 2130903216,
+            2130903217, 2130903218, 2130903972, 2130903997, 2130904005, 2130904057, 2130904066, 2130904067};
+
+    /**
+     * There is no constant for position 5. The later constants count that slot.
+     */
+    public static final int[] ATTRS_01010107_11 = {16843015, 2130903175, 2130903177, 2130903179, 2130903180,
+            2130903185, 2130903205, 2130903220, 2130903442, 2130903448, 2130904262};
+    public static final int ATTRS_01010107_11_INDEX_0 = 0;
+    public static final int ATTRS_01010107_11_INDEX_1 = 1;
+    public static final int ATTRS_01010107_11_INDEX_2 = 2;
+    public static final int ATTRS_01010107_11_INDEX_3 = 3;
+    public static final int ATTRS_01010107_11_INDEX_4 = 4;
+    /**
+     * This jumps from 4 to 6; position 5 is still occupied in the array.
+     */
+    public static final int ATTRS_01010107_11_INDEX_6 = 6;
+    public static final int ATTRS_01010107_11_INDEX_7 = 7;
+    public static final int ATTRS_01010107_11_INDEX_8 = 8;
+    public static final int ATTRS_01010107_11_INDEX_9 = 9;
+    public static final int ATTRS_01010107_11_INDEX_10 = 10;
+
+    public static final int[] ATTRS_7F0303FA = {2130904058, 2130904059};
+
+    public static final int[] ATTRS_7F030164 = {2130903396, 2130903398, 2130903399, 2130903401, 2130903650};
+
+    public static final int[] ATTRS_7F030091 = {2130903185, 2130904262};
+    public static final int ATTRS_7F030091_INDEX_0 = 0;
+    public static final int ATTRS_7F030091_INDEX_1 = 1;
+
+    public static final int[] ATTRS_7F0303BD = {2130903997, 2130904005};
+    public static final int ATTRS_7F0303BD_INDEX_0 = 0;
+    public static final int ATTRS_7F0303BD_INDEX_1 = 1;
+
+    public static final int[] ATTRS_7F03047D = {2130904189, 2130904190, 2130904191, 2130904241, 2130904242,
+            2130904243};
+
+    /**
+     * This array and the next share their last two ids at the same positions, 1 and 2, but differ
+     * at position 0.
+     */
+    public static final int[] ATTRS_010104B6 = {16843958, 16844159, 2130903735};
+    public static final int ATTRS_010104B6_INDEX_0 = 0;
+    public static final int ATTRS_010104B6_INDEX_1 = 1;
+    public static final int ATTRS_010104B6_INDEX_2 = 2;
+
+    /**
+     * The name spans 16842804 (0x01010034) to 2130903735 (0x7F0302B7).
+     */
+    public static final int[] ATTRS_01010034_TO_7F0302B7 = {16842804, 16844159, 2130903735};
+    public static final int ATTRS_01010034_TO_7F0302B7_INDEX_0 = 0;
+    public static final int ATTRS_01010034_TO_7F0302B7_INDEX_1 = 1;
+    public static final int ATTRS_01010034_TO_7F0302B7_INDEX_2 = 2;
+
+    public static final int[] ATTRS_7F0300D7 = {2130903255, 2130903643};
+
+    public static final int[] ATTRS_7F0302CA = {2130903754, 2130903756, 2130903879, 2130904075, 2130904209};
+
+    public static final int[] ATTRS_0101000E_6 = {16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
+
+    public static final int[] ATTRS_01010002_23 = {16842754, 16842766, 16842960, 16843014, 16843156, 16843230,
+            16843231, 16843233, 16843234,
+            16843235, 16843236, 16843237, 16843375, 2130903056, 2130903076, 2130903078, 2130903092, 2130903329,
+            2130903588, 2130903589, 2130903888, 2130904010, 2130904231};
+
+    public static final int[] ATTRS_010100AE = {16842926, 16843052, 16843053, 16843054, 16843055, 16843056,
+            16843057, 2130903943, 2130904068};
+
+    public static final int[] ATTRS_7F03030F = {2130903823, 2130903824, 2130903825, 2130903826, 2130903827,
+            2130903828};
+
+    public static final int[] ATTRS_7F030037 = {2130903095, 2130903096, 2130903406, 2130903868, 2130903870,
+            2130903916, 2130903948, 2130903949, 2130903950, 2130904250};
+
+    public static final int[] ATTRS_7F030352 = {2130903890, 2130903893};
+
+    public static final int[] ATTRS_7F03003B = {2130903099, 2130903365, 2130903653, 2130903829, 2130903869,
+            2130904014};
+
+    public static final int[] ATTRS_7F030157 = {2130903383, 2130903654};
+
+    public static final int[] ATTRS_7F030435 = {2130904117, 2130904118, 2130904119};
+
+    public static final int[] ATTRS_01010155 = {16843093, 16843097, 16843173, 2130903757, 2130903997};
+    public static final int ATTRS_01010155_INDEX_0 = 0;
+    public static final int ATTRS_01010155_INDEX_1 = 1;
+    public static final int ATTRS_01010155_INDEX_2 = 2;
+    public static final int ATTRS_01010155_INDEX_3 = 3;
+    public static final int ATTRS_01010155_INDEX_4 = 4;
+
+    public static final int[] ATTRS_7F030054_14 = {2130903124, 2130903426, 2130903613, 2130903614, 2130903619,
+            2130903620, 2130903624, 2130903625, 2130903626, 2130903638, 2130903639, 2130903640, 2130903648,
+            2130903813};
+    public static final int ATTRS_7F030054_14_INDEX_0 = 0;
+    public static final int ATTRS_7F030054_14_INDEX_1 = 1;
+    public static final int ATTRS_7F030054_14_INDEX_2 = 2;
+    public static final int ATTRS_7F030054_14_INDEX_3 = 3;
+    public static final int ATTRS_7F030054_14_INDEX_4 = 4;
+    public static final int ATTRS_7F030054_14_INDEX_5 = 5;
+    public static final int ATTRS_7F030054_14_INDEX_6 = 6;
+    public static final int ATTRS_7F030054_14_INDEX_7 = 7;
+    public static final int ATTRS_7F030054_14_INDEX_8 = 8;
+    public static final int ATTRS_7F030054_14_INDEX_9 = 9;
+    public static final int ATTRS_7F030054_14_INDEX_10 = 10;
+    public static final int ATTRS_7F030054_14_INDEX_11 = 11;
+    public static final int ATTRS_7F030054_14_INDEX_12 = 12;
+    public static final int ATTRS_7F030054_14_INDEX_13 = 13;
+
+    public static final int[] ATTRS_7F03020B = {2130903563, 2130903622, 2130903815, 2130903900, 2130903906};
+
+    public static final int[] ATTRS_010100B3_35 = {16842931, 16842964, 16842973, 16843039, 2130903153,
+            2130903398, 2130903399, 2130903417,
+            2130903426, 2130903563, 2130903614, 2130903616, 2130903618, 2130903619, 2130903620, 2130903621,
+            2130903626, 2130903627, 2130903628, 2130903629, 2130903630, 2130903631, 2130903632, 2130903633,
+            2130903637, 2130903640, 2130903641, 2130903813, 2130903997, 2130904005, 2130904069, 2130904070,
+            2130904071, 2130904072, 2130904232};
+
+    public static final int[] ATTRS_7F0300D4 = {2130903252, 2130904115};
+
+    public static final int[] ATTRS_7F030043 = {2130903107, 2130903403, 2130903404, 2130903405, 2130903734,
+            2130903803, 2130903810, 2130903874, 2130903883, 2130903895, 2130903973, 2130904039, 2130904040,
+            2130904041, 2130904042, 2130904043, 2130904233, 2130904234, 2130904235};
+
+    public static final int[] ATTRS_01010176 = {16843126, 16843465, 2130903897};
+
+    public static final int[] ATTRS_7F0303F6 = {2130904054};
+
+    public static final int[] ATTRS_010100DC = {16842972, 16843551, 2130903698, 2130903869, 2130904271};
+
+    public static final int[] ATTRS_7F0302ED = {2130903789};
+    public static final int ATTRS_7F0302ED_INDEX_0 = 0;
+
+    public static final int[] ATTRS_7F03030C = {2130903820, 2130904263};
+
+    public static final int[] ATTRS_7F03035B = {2130903899, 2130903905};
+
+    public static final int[] ATTRS_010100C4_12 = {16842948, 16842987, 16842993, 2130903479, 2130903480,
+            2130903481, 2130903482, 2130903483, 2130903655, 2130903971, 2130904030, 2130904046};
+
+    public static final int[] ATTRS_7F030238 = {2130903608};
+
+    public static final int[] ATTRS_7F030067 = {2130903143};
+    public static final int ATTRS_7F030067_INDEX_0 = 0;
+
+    public static final int[] ATTRS_010100DA = {16842970, 16843039, 16843296, 16843364, 2130903257, 2130903320,
+            2130903385, 2130903558, 2130903590, 2130903652, 2130903951, 2130903952, 2130903986, 2130903987,
+            2130904073, 2130904082, 2130904272};
+
+    public static final int[] ATTRS_7F030133 = {2130903347, 2130903348, 2130903349, 2130903350, 2130903351,
+            2130903353, 2130903354, 2130903355, 2130903356, 2130903357};
+    public static final int ATTRS_7F030133_INDEX_0 = 0;
+    public static final int ATTRS_7F030133_INDEX_1 = 1;
+    public static final int ATTRS_7F030133_INDEX_2 = 2;
+    public static final int ATTRS_7F030133_INDEX_3 = 3;
+    public static final int ATTRS_7F030133_INDEX_4 = 4;
+    public static final int ATTRS_7F030133_INDEX_5 = 5;
+    public static final int ATTRS_7F030133_INDEX_6 = 6;
+    public static final int ATTRS_7F030133_INDEX_7 = 7;
+    public static final int ATTRS_7F030133_INDEX_8 = 8;
+    public static final int ATTRS_7F030133_INDEX_9 = 9;
+
+    public static final int[] ATTRS_7F030128 = {2130903336, 2130903337, 2130903338, 2130903339, 2130903340,
+            2130903341, 2130903342, 2130903997, 2130904005, 2130904066, 2130904067};
+
+    public static final int[] ATTRS_0101000E_22 = {16842766, 16842788, 16843078, 16843486, 16843487, 2130903561,
+            2130903562, 2130903646, 2130903647, 2130904187, 2130904188, 2130904192, 2130904193, 2130904194,
+            2130904198, 2130904199, 2130904200, 2130904204, 2130904237, 2130904238, 2130904239, 2130904244};
+
+    public static final int[] ATTRS_7F0303DB = {2130904027, 2130904028, 2130904029};
+
+    /**
+     * Every one of the 10 positions has a constant, so the constants run from 0 to 9 and match the
+     * length exactly.
+     */
+    public static final int[] ATTRS_0101011F_10 = {16843039, 2130903077, 2130903097, 2130903121, 2130903124,
+            2130903125, 2130903426, 2130903804, 2130903997, 2130904005};
+    public static final int ATTRS_0101011F_10_INDEX_0 = 0;
+    public static final int ATTRS_0101011F_10_INDEX_1 = 1;
+    public static final int ATTRS_0101011F_10_INDEX_2 = 2;
+    public static final int ATTRS_0101011F_10_INDEX_3 = 3;
+    public static final int ATTRS_0101011F_10_INDEX_4 = 4;
+    public static final int ATTRS_0101011F_10_INDEX_5 = 5;
+    public static final int ATTRS_0101011F_10_INDEX_6 = 6;
+    public static final int ATTRS_0101011F_10_INDEX_7 = 7;
+    public static final int ATTRS_0101011F_10_INDEX_8 = 8;
+    public static final int ATTRS_0101011F_10_INDEX_9 = 9;
+
+    public static final int[] ATTRS_010100B2 = {16842930, 16843126, 16843131, 16843362, 2130903938};
+
+    /**
+     * This has the same first entry as ATTRS_010100D0_TO_01010199 but a different second one.
+     * Index 1 reads a different attribute in each.
+     */
+    public static final int[] ATTRS_010100D0_TO_7F03011F = {16842960, 2130903327};
+
+    /**
+     * This has the same six entries as ATTRS_0101011C but is a separate array object.
+     */
+    public static final int[] ATTRS_0101011C_OTHER = {16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
+
+    public static final int[] ATTRS_01010199_1 = {16843161};
+
+    public static final int[] ATTRS_7F03015A = {2130903386};
+
+    public static final int[] ATTRS_01010124 = {16843044, 16843045, 16843074, 2130904015, 2130904038, 2130904083,
+            2130904084, 2130904086, 2130904195, 2130904196, 2130904197, 2130904236, 2130904246, 2130904247};
+
+    public static final int[] ATTRS_7F0304C6 = {2130904262};
+
+    public static final int[] ATTRS_01010002_3 = {16842754, 16842994, 16843087};
+
+    public static final int[] ATTRS_7F030417 = {2130904087, 2130904088, 2130904089, 2130904090, 2130904091,
+            2130904092, 2130904093, 2130904094, 2130904095, 2130904096, 2130904097, 2130904098, 2130904099,
+            2130904100, 2130904101, 2130904102, 2130904103, 2130904104, 2130904105, 2130904106, 2130904107,
+            2130904108, 2130904110, 2130904112, 2130904113, 2130904114};
+    public static final int ATTRS_7F030417_INDEX_0 = 0;
+    public static final int ATTRS_7F030417_INDEX_1 = 1;
+    public static final int ATTRS_7F030417_INDEX_2 = 2;
+    public static final int ATTRS_7F030417_INDEX_3 = 3;
+    public static final int ATTRS_7F030417_INDEX_4 = 4;
+    public static final int ATTRS_7F030417_INDEX_5 = 5;
+    public static final int ATTRS_7F030417_INDEX_6 = 6;
+    public static final int ATTRS_7F030417_INDEX_7 = 7;
+    public static final int ATTRS_7F030417_INDEX_8 = 8;
+    public static final int ATTRS_7F030417_INDEX_9 = 9;
+    public static final int ATTRS_7F030417_INDEX_10 = 10;
+    public static final int ATTRS_7F030417_INDEX_11 = 11;
+    public static final int ATTRS_7F030417_INDEX_12 = 12;
+    public static final int ATTRS_7F030417_INDEX_13 = 13;
+    public static final int ATTRS_7F030417_INDEX_14 = 14;
+    public static final int ATTRS_7F030417_INDEX_15 = 15;
+    public static final int ATTRS_7F030417_INDEX_16 = 16;
+    public static final int ATTRS_7F030417_INDEX_17 = 17;
+    public static final int ATTRS_7F030417_INDEX_18 = 18;
+    public static final int ATTRS_7F030417_INDEX_19 = 19;
+    public static final int ATTRS_7F030417_INDEX_20 = 20;
+    public static final int ATTRS_7F030417_INDEX_21 = 21;
+    public static final int ATTRS_7F030417_INDEX_22 = 22;
+    public static final int ATTRS_7F030417_INDEX_23 = 23;
+    public static final int ATTRS_7F030417_INDEX_24 = 24;
+    public static final int ATTRS_7F030417_INDEX_25 = 25;
+
+    /**
+     * There are no constants for positions 11, 13 and 15. The array still holds 16 ids, and each
+     * named index counts those slots.
+     */
+    public static final int[] ATTRS_01010095 = {16842901, 16842902, 16842903, 16842904, 16842906, 16842907,
+            16843105, 16843106, 16843107, 16843108, 16843692, 16844165, 2130903542, 2130903551, 2130904120,
+            2130904175};
+    public static final int ATTRS_01010095_INDEX_0 = 0;
+    public static final int ATTRS_01010095_INDEX_1 = 1;
+    public static final int ATTRS_01010095_INDEX_2 = 2;
+    public static final int ATTRS_01010095_INDEX_3 = 3;
+    public static final int ATTRS_01010095_INDEX_4 = 4;
+    public static final int ATTRS_01010095_INDEX_5 = 5;
+    public static final int ATTRS_01010095_INDEX_6 = 6;
+    public static final int ATTRS_01010095_INDEX_7 = 7;
+    public static final int ATTRS_01010095_INDEX_8 = 8;
+    public static final int ATTRS_01010095_INDEX_9 = 9;
+    public static final int ATTRS_01010095_INDEX_10 = 10;
+    /**
+     * This skips 11, and the next constant skips 13. Both positions remain filled.
+     */
+    public static final int ATTRS_01010095_INDEX_12 = 12;
+    public static final int ATTRS_01010095_INDEX_14 = 14;
+
+    public static final int[] ATTRS_7F03046A = {2130904170};
+    public static final int ATTRS_7F03046A_INDEX_0 = 0;
+
+    /**
+     * The 67 entries have constants for every position except 57 and 58. Constants 59 to 66 assume
+     * those two slots stay in place.
+     */
+    public static final int[] ATTRS_0101000E_67 = {16842766, 16842906, 16843039, 16843071, 16843088, 16843095,
+            16843098, 2130903158, 2130903159,
+            2130903160, 2130903161, 2130903162, 2130903163, 2130903164, 2130903165, 2130903166, 2130903167,
+            2130903168, 2130903358, 2130903359, 2130903360, 2130903361, 2130903362, 2130903363, 2130903432,
+            2130903433, 2130903434, 2130903435, 2130903436, 2130903437, 2130903443, 2130903444, 2130903445,
+            2130903446, 2130903447, 2130903449, 2130903450, 2130903454, 2130903565, 2130903566, 2130903567,
+            2130903568, 2130903573, 2130903574, 2130903575, 2130903576, 2130903911, 2130903912, 2130903913,
+            2130903914, 2130903915, 2130903926, 2130903927, 2130903928, 2130903940, 2130903941, 2130903942,
+            2130903997, 2130904005, 2130904049, 2130904050, 2130904051, 2130904052, 2130904053, 2130904079,
+            2130904080, 2130904081};
+    public static final int ATTRS_0101000E_67_INDEX_0 = 0;
+    public static final int ATTRS_0101000E_67_INDEX_1 = 1;
+    public static final int ATTRS_0101000E_67_INDEX_2 = 2;
+    public static final int ATTRS_0101000E_67_INDEX_3 = 3;
+    public static final int ATTRS_0101000E_67_INDEX_4 = 4;
+    public static final int ATTRS_0101000E_67_INDEX_5 = 5;
+    public static final int ATTRS_0101000E_67_INDEX_6 = 6;
+    public static final int ATTRS_0101000E_67_INDEX_7 = 7;
+    public static final int ATTRS_0101000E_67_INDEX_8 = 8;
+    public static final int ATTRS_0101000E_67_INDEX_9 = 9;
+    public static final int ATTRS_0101000E_67_INDEX_10 = 10;
+    public static final int ATTRS_0101000E_67_INDEX_11 = 11;
+    public static final int ATTRS_0101000E_67_INDEX_12 = 12;
+    public static final int ATTRS_0101000E_67_INDEX_13 = 13;
+    public static final int ATTRS_0101000E_67_INDEX_14 = 14;
+    public static final int ATTRS_0101000E_67_INDEX_15 = 15;
+    public static final int ATTRS_0101000E_67_INDEX_16 = 16;
+    public static final int ATTRS_0101000E_67_INDEX_17 = 17;
+    public static final int ATTRS_0101000E_67_INDEX_18 = 18;
+    public static final int ATTRS_0101000E_67_INDEX_19 = 19;
+    public static final int ATTRS_0101000E_67_INDEX_20 = 20;
+    public static final int ATTRS_0101000E_67_INDEX_21 = 21;
+    public static final int ATTRS_0101000E_67_INDEX_22 = 22;
+    public static final int ATTRS_0101000E_67_INDEX_23 = 23;
+    public static final int ATTRS_0101000E_67_INDEX_24 = 24;
+    public static final int ATTRS_0101000E_67_INDEX_25 = 25;
+    public static final int ATTRS_0101000E_67_INDEX_26 = 26;
+    public static final int ATTRS_0101000E_67_INDEX_27 = 27;
+    public static final int ATTRS_0101000E_67_INDEX_28 = 28;
+    public static final int ATTRS_0101000E_67_INDEX_29 = 29;
+    public static final int ATTRS_0101000E_67_INDEX_30 = 30;
+    public static final int ATTRS_0101000E_67_INDEX_31 = 31;
+    public static final int ATTRS_0101000E_67_INDEX_32 = 32;
+    public static final int ATTRS_0101000E_67_INDEX_33 = 33;
+    public static final int ATTRS_0101000E_67_INDEX_34 = 34;
+    public static final int ATTRS_0101000E_67_INDEX_35 = 35;
+    public static final int ATTRS_0101000E_67_INDEX_36 = 36;
+    public static final int ATTRS_0101000E_67_INDEX_37 = 37;
+    public static final int ATTRS_0101000E_67_INDEX_38 = 38;
+    public static final int ATTRS_0101000E_67_INDEX_39 = 39;
+    public static final int ATTRS_0101000E_67_INDEX_40 = 40;
+    public static final int ATTRS_0101000E_67_INDEX_41 = 41;
+    public static final int ATTRS_0101000E_67_INDEX_42 = 42;
+    public static final int ATTRS_0101000E_67_INDEX_43 = 43;
+    public static final int ATTRS_0101000E_67_INDEX_44 = 44;
+    public static final int ATTRS_0101000E_67_INDEX_45 = 45;
+    public static final int ATTRS_0101000E_67_INDEX_46 = 46;
+    public static final int ATTRS_0101000E_67_INDEX_47 = 47;
+    public static final int ATTRS_0101000E_67_INDEX_48 = 48;
+    public static final int ATTRS_0101000E_67_INDEX_49 = 49;
+    public static final int ATTRS_0101000E_67_INDEX_50 = 50;
+    public static final int ATTRS_0101000E_67_INDEX_51 = 51;
+    public static final int ATTRS_0101000E_67_INDEX_52 = 52;
+    public static final int ATTRS_0101000E_67_INDEX_53 = 53;
+    public static final int ATTRS_0101000E_67_INDEX_54 = 54;
+    public static final int ATTRS_0101000E_67_INDEX_55 = 55;
+    public static final int ATTRS_0101000E_67_INDEX_56 = 56;
+    /**
+     * This jumps from 56 to 59; positions 57 and 58 are still entries in the array.
+     */
+    public static final int ATTRS_0101000E_67_INDEX_59 = 59;
+    public static final int ATTRS_0101000E_67_INDEX_60 = 60;
+    public static final int ATTRS_0101000E_67_INDEX_61 = 61;
+    public static final int ATTRS_0101000E_67_INDEX_62 = 62;
+    public static final int ATTRS_0101000E_67_INDEX_63 = 63;
+    public static final int ATTRS_0101000E_67_INDEX_64 = 64;
+    public static final int ATTRS_0101000E_67_INDEX_65 = 65;
+    public static final int ATTRS_0101000E_67_INDEX_66 = 66;
+
+    public static final int[] ATTRS_01010034_TO_7F03018F = {16842804, 2130903438, 2130903439};
+    public static final int ATTRS_01010034_TO_7F03018F_INDEX_0 = 0;
+    public static final int ATTRS_01010034_TO_7F03018F_INDEX_1 = 1;
+    public static final int ATTRS_01010034_TO_7F03018F_INDEX_2 = 2;
+
+    public static final int[] ATTRS_010100AF_30 = {16842927, 16843072, 2130903176, 2130903265, 2130903266,
+            2130903330, 2130903331, 2130903332, 2130903333, 2130903334, 2130903335, 2130903753, 2130903755,
+            2130903805, 2130903813, 2130903877, 2130903878, 2130903938, 2130904074, 2130904076, 2130904077,
+            2130904208, 2130904212, 2130904213, 2130904214, 2130904215, 2130904216, 2130904217, 2130904219,
+            2130904220};
+
+    public static final int[] ATTRS_01010034_8 = {16842804, 16842904, 16842965, 16842998, 16843071, 16843072,
+            16843087, 2130903124};
+
+    public static final int[] ATTRS_01010320 = {16843552, 16843553, 16843554, 16843555, 16843556, 16843557,
+            16843558, 16843559, 16843560, 16843770, 16843840, 2130904248};
+
+    public static final int[] ATTRS_010100D0_11 = {16842960, 2130903114, 2130903323, 2130903324, 2130903421,
+            2130903654, 2130903866, 2130903916, 2130904047, 2130904249, 2130904251};
+
+    public static final int[] ATTRS_7F03011F = {2130903327, 2130903965, 2130903966, 2130903967, 2130903968};
+
+    public static final int[] ATTRS_01010000 = {16842752, 16842970, 2130903901, 2130903904, 2130904185};
+
+    public static final int[] ATTRS_010100D4_3 = {16842964, 2130903124, 2130903125};
+
+    public static final int[] ATTRS_010100C4_1 = {16842948};
+
+    public static final int[] ATTRS_010100D0_3 = {16842960, 16842994, 16842995};
+}
