@@ -88,6 +88,6 @@ public class MultiDexApplication extends Application implements Application.Acti
         super.onTerminate();
         // Android calls onTerminate only on emulated processes, so on real devices this cleanup
         // does not run.
-        SugarContext.f();   // bd sqlit
+        SugarContext.terminate();   // bd sqlit
     }
 }

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import utils.AppUtils;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -196,7 +196,7 @@ public class NovaSplashActivity extends AppCompatActivity {
     }
 
     private void showConnectionErrorDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         builder.setTitle("Sem conexão...");
         builder.setMessage("Verifique sua conexão com a internet e tente novamente.");
         builder.setCancelable(false);
@@ -361,7 +361,7 @@ public class NovaSplashActivity extends AppCompatActivity {
         consultaSituacao = new com.quatetia.multas.ConsultaSituacaoNova.PrefsHelper(this);
         cancelTimer();
 
-        if (getSupportActionBar() != null) getSupportActionBar().k();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         // Verifica se é o app correto
         String pkgName = AppUtils.decode("Y29tLmV2b2JyYXBwcy5tdWx0YXM=");
