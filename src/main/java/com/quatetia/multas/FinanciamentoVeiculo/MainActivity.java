@@ -100,10 +100,10 @@ public class MainActivity extends AppCompatActivity implements OffersListener {
     ProgressDialog progressDialog;
 
     private void showWarning(String msg) {
-        AppUtils.showAlertDialog(this, "Atenção", msg, "Entendi", true, false);
+        AppUtils.showDialog(this, "Atenção", msg, "Entendi", true, false);
     }
     private void showNoConnectionError() {
-        AppUtils.showAlertDialog(this, "Atenção", "Por favor, verifique sua conexão com a internet e tente novamente.", "Entendi", true, false);
+        AppUtils.showDialog(this, "Atenção", "Por favor, verifique sua conexão com a internet e tente novamente.", "Entendi", true, false);
     }
 
     /**
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements OffersListener {
     }
 
     public void showDialog(String title, String msg) {
-        AppUtils.showAlertDialog(this, title, msg, "Ok", true, false);
+        AppUtils.showDialog(this, title, msg, "Ok", true, false);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements OffersListener {
                 // Shown before the fetch and closed only in onOffersLoaded, so every path from the
                 // fetch is expected to call back.
                 progressDialog = ProgressDialog.show(MainActivity.this, "", "Consultando...", true);
-                AppUtils.styleProgressDialog(MainActivity.this, progressDialog);
+                AppUtils.configureProgressDialog(MainActivity.this, progressDialog);
 
                 // Each consultation type maps to its own rate source. A title that matches none of
                 // these leaves the progress dialog open with no request made.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.l0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,7 +147,7 @@ public class ResultadoActivity extends AppCompatActivity implements ResultClickL
 
         recyclerView.setAdapter(adapter);
         recyclerView.setFocusable(false);
-        l0_2.E0(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
         setupAdContainer();
     }
@@ -171,6 +171,6 @@ public class ResultadoActivity extends AppCompatActivity implements ResultClickL
         msg += "Juros: " + loanResult.getJuros() + "\n\n";
         msg += "CET: " + loanResult.getCet() + "\n\n";
 
-        AppUtils.showAlertDialog(this, "Detalhes", msg,"Sair", true, false);
+        AppUtils.showDialog(this, "Detalhes", msg,"Sair", true, false);
     }
 }

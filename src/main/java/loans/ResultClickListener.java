@@ -1,0 +1,5 @@
+package loans;
+
+public interface ResultClickListener {
+    void onResultClick(LoanResult loanResult);
+}
