@@ -65,6 +65,11 @@ public class CodigoTransitoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         str = str.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
         return str;
     }
+    /** Shows the list again after its items were replaced in place. */
+    public void atualizarLista() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return filteredFines != null ? filteredFines.size(): 0;
@@ -93,7 +98,7 @@ public class CodigoTransitoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     for (CodigoTransitoItem fine : fines) {
                         // Both sides are lowercased and stripped of accents, so "infracao" matches
                         // "Infração" anywhere in the description.
-                        if (stripAccents(fine.getDescription().toLowerCase()).contains(stripAccents(charString.toLowerCase()))) {
+                        if (stripAccents(fine.getTexto().toLowerCase()).contains(stripAccents(charString.toLowerCase()))) {
                             filteredList.add(fine);
                         }
                     }
@@ -108,7 +113,7 @@ public class CodigoTransitoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Reports the number of matches so the host can show it, including zero.
-                listener.onResultCount(filteredFines.size());
+                listener.onSearchResultCount(filteredFines.size());
                 notifyDataSetChanged();
             }
         };
@@ -131,7 +136,7 @@ public class CodigoTransitoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 genericViewHolder.buttonLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onItemSelected(item);
+                        listener.onItemClick(item);
                     }
                 });
                 break;

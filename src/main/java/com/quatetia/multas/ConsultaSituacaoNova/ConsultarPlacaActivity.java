@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.quatetia.multas.NovoMenuActivity;
 import com.quatetia.multas.R;
 
-import helpers.AppUtils;
+import utils.AppUtils;
 
 /**
  * Screen that takes a plate in either the old two-field form or the seven-character single-field
@@ -69,7 +69,7 @@ public class ConsultarPlacaActivity extends AppCompatActivity implements Situaca
         progress = ProgressDialog.show(this, "Consultando...",
                 "Por favor, aguarde.", true);
 
-        AppUtils.configureDialog(this, progress);
+        AppUtils.configureProgressDialog(this, progress);
 
     }
 
@@ -104,7 +104,7 @@ public class ConsultarPlacaActivity extends AppCompatActivity implements Situaca
      */
     public void consultarPlaca(){
 
-        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+        if (AppUtils.isConnected(getApplicationContext())) {
 
             // The radio group decides which fields are read; the hidden layout's fields are
             // ignored even if filled.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.quatetia.multas.R;
 
-import helpers.AdHelper;
+import utils.AdHelper;
 
 /**
  * Shows the lookup result passed in the "situacaoVeiculo" extra by ConsultarPlacaActivity.

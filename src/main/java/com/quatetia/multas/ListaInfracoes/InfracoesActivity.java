@@ -25,16 +25,16 @@ import java.util.List;
 
 import ui.infracoes.InfracaoAdapter;
 import listeners.CarregamentoInfracoesListener;
-import listeners.PesquisaInfracoesListener;
+import listeners.SearchResultListener;
 import presenter.InfracoesPresenter;
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Screen that lists infractions with a text search and a spinner that sorts or filters them.
  * infracoesOriginais keeps the order the list arrived in; infracoesExibidas is the list the
  * adapter shows and is changed in place.
  */
-public class InfracoesActivity extends AppCompatActivity implements CarregamentoInfracoesListener, PesquisaInfracoesListener {
+public class InfracoesActivity extends AppCompatActivity implements CarregamentoInfracoesListener, SearchResultListener {
     RecyclerView recyclerView;
     InfracaoAdapter adapter;
     List<ItemListaInfracao> infracoesExibidas, infracoesOriginais;
@@ -267,12 +267,12 @@ public class InfracoesActivity extends AppCompatActivity implements Carregamento
     // exibe aviso de falha de conexão
     @Override
     public void onErroConexao() {
-        AppUtils.mostrarDialogo(this, "Atenção", "Verifique sua conexão com a internet e tente novamente.", "Entendi", false, true);
+        AppUtils.showDialog(this, "Atenção", "Verifique sua conexão com a internet e tente novamente.", "Entendi", false, true);
     }
 
 
     @Override
-    public void onResultadoPesquisa(int qtdResultados) {
+    public void onSearchResultCount(int qtdResultados) {
         // The result text changes only while a query is present, so clearing the search leaves it
         // hidden.
         if (!searchView.getQuery().toString().isEmpty()) {

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import presenter.CodigoTransitoPresenter;
-import util.AppUtils;
-import adapter.CodigoTransitoAdapter;
-import model.CodigoTransitoItem;
+import utils.AppUtils;
+import app.fines.ui.CodigoTransitoAdapter;
+import models.CodigoTransitoItem;
 import contract.ArticleListView;
-import contract.MessageDialogHost;
+import listeners.MessageDialogHost;
 
 /**
  * Lists the chapters of the traffic code with a search box; the presenter loads the chapters and
@@ -40,7 +40,7 @@ public class CodigoTransitoActivity extends AppCompatActivity implements Article
 
   @Override
   public void showConnectionError() {
-    AppUtils.exibirMensagem(this,  "Atenção", "Por favor, verifique sua conexão com a internet e tente novamente.",  "Entendi", false, true);
+    AppUtils.showDialog(this,  "Atenção", "Por favor, verifique sua conexão com a internet e tente novamente.",  "Entendi", false, true);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.quatetia.multas.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.CodigoTransitoItem;
+import models.CodigoTransitoItem;
 
 public class ExibicaoConteudoCodigoTransitoActivity extends AppCompatActivity {
 
@@ -74,7 +74,7 @@ public class ExibicaoConteudoCodigoTransitoActivity extends AppCompatActivity {
         searchView.clearFocus();
         // A one-element array lets SearchTask swap in the highlighted HTML while the item's own
         // text stays as it was.
-        final String[] text = {content.getContent()};
+        final String[] text = {content.getTexto()};
         final String query = queryText;
         if (!query.isEmpty()) {
             loadingLayout.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class ExibicaoConteudoCodigoTransitoActivity extends AppCompatActivity {
         } else {
             // An empty query restores the plain text and clears the match state so that the up and
             // down buttons stop doing anything.
-            contentText.setText(content.getContent());
+            contentText.setText(content.getTexto());
             currentMatch = 0;
             matchLines.clear();
             moreWordsLayout.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class ExibicaoConteudoCodigoTransitoActivity extends AppCompatActivity {
 
         contentText = (TextView) findViewById(R.id.scrollableText);
         textScrollView = (ScrollView) findViewById(R.id.textViewWrapper);
-        contentText.setText(content.getContent());
+        contentText.setText(content.getTexto());
 
         searchView = (SearchView) findViewById(R.id.searchView);
         searchView.setMaxWidth(Integer.MAX_VALUE);

@@ -24,7 +24,7 @@ class ShowNoResults implements Runnable {
         ExibicaoConteudoCodigoTransitoActivity activity = this.task.activity;
         // The original unhighlighted text is put back, which removes any highlight left from an
         // earlier search.
-        activity.contentText.setText(activity.content.getContent());
+        activity.contentText.setText(activity.content.getTexto());
         try {
             this.task.activity.textScrollView.scrollTo(0, 0);
         } catch (Exception ignored) {

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface SearchResultListener {
+    void onSearchResultCount(int count);
+}
