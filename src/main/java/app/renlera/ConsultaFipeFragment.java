@@ -22,8 +22,8 @@ import com.quatetia.multas.Fipe.Entidades.ResultadoValorFipe;
 import com.quatetia.multas.Fipe.ResultadoFipeActivity;
 import com.quatetia.multas.R;
 
-import util.AppUtils;
-import y2.b_2;
+import utils.AppUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ConsultaFipeFragment extends Fragment implements FipeCallback {
 
     private void showProgressDialog() {
         progressDialog = ProgressDialog.show(getActivity(), "Aguarde...", "Carregando...", true);
-        AppUtils.attachDialog(getActivity(), progressDialog);
+        AppUtils.configureProgressDialog(getActivity(), progressDialog);
     }
 
     @Override
@@ -169,14 +169,14 @@ public class ConsultaFipeFragment extends Fragment implements FipeCallback {
 
     private void showConnectionError() {
         // title, message, not cancelable, retry and exit buttons
-        b_2 builder = new b_2(getActivity());
-        builder.l("Sem conexão...");
-        builder.g("Verifique sua conexão com a internet e tente novamente.");
-        builder.d(false);
-        builder.j("Tentar novamente", (dialog, id) -> onRetryClick(dialog, id));
-        builder.h("Sair", (dialog, id) -> onExitClick(dialog, id));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
+        builder.setTitle("Sem conexão...");
+        builder.setMessage("Verifique sua conexão com a internet e tente novamente.");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Tentar novamente", (dialog, id) -> onRetryClick(dialog, id));
+        builder.setNegativeButton("Sair", (dialog, id) -> onExitClick(dialog, id));
 
-        if (!getActivity().isFinishing()) builder.m();
+        if (!getActivity().isFinishing()) builder.show();
 
     }
 

@@ -21,7 +21,7 @@ import com.quatetia.multas.Fipe.ResultadoFipeActivity;
 import com.quatetia.multas.R;
 import com.orm.SugarRecord;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public class FavoritosFragment extends Fragment implements OnFavoritoClickListen
 
     private void showProgressDialog() {
         progressDialog = ProgressDialog.show(getActivity(), "Aguarde...", "Carregando...", true);
-        AppUtils.attachDialog(getActivity(), progressDialog);
+        AppUtils.configureProgressDialog(getActivity(), progressDialog);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.renlera;
 
-import b6.GET;
-import b6.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import com.quatetia.multas.Fipe.Entidades.AnoModelo;
 import com.quatetia.multas.Fipe.Entidades.Marca;
@@ -10,7 +10,7 @@ import com.quatetia.multas.Fipe.Entidades.ResultadoValorFipe;
 
 import java.util.List;
 
-import z5.Call;
+import retrofit2.Call;
 
 /**
  * Retrofit endpoints for the FIPE lookup chain: each call needs the ids from the previous step,

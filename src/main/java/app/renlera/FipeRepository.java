@@ -10,10 +10,11 @@ import com.quatetia.multas.Fipe.Entidades.ResultadoValorFipe;
 
 import java.util.List;
 
-import z5.Call;
-import z5.Callback;
-import z5.Response;
-import z5.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class FipeRepository {
 
@@ -35,7 +36,7 @@ public class FipeRepository {
         System.out.println("debug link fipe: " + (String) config.readStringList("var").get(17));
         api = new Retrofit.Builder()
                 .baseUrl((String) config.readStringList("var").get(17))
-                .addConverterFactory(a6.a_2.d())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 

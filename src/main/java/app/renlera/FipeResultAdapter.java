@@ -159,7 +159,7 @@ public class FipeResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // CLEAR_TOP drops activities above an existing FotosFipeActivity in the task.
                     context.startActivity(new Intent(context, FotosFipeActivity.class)
                             .putExtra("modelo", resultado.getVeiculo())
-                            .putExtra("ano", resultado.getMarca())
+                            .putExtra("ano", resultado.getAnoModelo())
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             });

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quatetia.multas.R;
@@ -43,7 +43,7 @@ public class FipeActivity extends AppCompatActivity {
 		tabLayout.setupWithViewPager(viewPager);
 	}
 
-	public class FipePagerAdapter extends b0_2 {
+	public class FipePagerAdapter extends FragmentPagerAdapter {
 
 		public FipePagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -51,19 +51,19 @@ public class FipeActivity extends AppCompatActivity {
 
 		// page count
 		@Override
-		public int d() {
+		public int getCount() {
 			return 2;
 		}
 
 		// item position
 		@Override
-		public int e(Object object) {
-			return super.e(object);
+		public int getItemPosition(Object object) {
+			return super.getItemPosition(object);
 		}
 
 		// page title
 		@Override
-		public CharSequence f(int position) {
+		public CharSequence getPageTitle(int position) {
 			switch (position) {
 				case 0: return "Nova Consulta";
 				case 1: return "Favoritos";
@@ -73,7 +73,7 @@ public class FipeActivity extends AppCompatActivity {
 
 		// page fragment
 		@Override
-		public Fragment s(int position) {
+		public Fragment getItem(int position) {
 			switch (position) {
 				case 0: return new ConsultaFipeFragment();
 				case 1: return new FavoritosFragment();

@@ -69,7 +69,7 @@ public class FotosFipeActivity extends AppCompatActivity {
                 this.progressDialog = null;
             }
             this.progressDialog = ProgressDialog.show(this, null, "Carregando...");
-            AppUtils.configureDialog(this, this.progressDialog);
+            AppUtils.configureProgressDialog(this, this.progressDialog);
             this.progressDialog.setCancelable(true);
             Handler handler = this.timeoutHandler;
             if (handler != null) {
