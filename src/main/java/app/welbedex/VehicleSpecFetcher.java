@@ -8,6 +8,11 @@ import java.util.List;
 
 import com.quatetia.multas.ConsultaSituacaoNova.PrefsHelper;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
 public class VehicleSpecFetcher {
 
     private FichaTecnicaView specListener;
@@ -51,8 +56,8 @@ public class VehicleSpecFetcher {
     private boolean isUnique(List<FichaItem> specs, FichaItem newSpec) {
         boolean unique = true;
         for (FichaItem existing : specs) {
-            if ((existing.getSection() + existing.getLabel() + existing.getValue()).equals(
-                    newSpec.getSection() + newSpec.getLabel() + newSpec.getValue())) {
+            if ((existing.getType() + existing.getTitle() + existing.getValue()).equals(
+                    newSpec.getType() + newSpec.getTitle() + newSpec.getValue())) {
                 unique = false;
                 break;
             }
@@ -101,30 +106,30 @@ public class VehicleSpecFetcher {
             try {
                 // carQuery and config entry 15 are joined into the query string exactly as given,
                 // with no encoding, so callers pass a query that is already in URL form.
-                u5.a_2 http = u5.c_2.a("https://google.com/search?q=ficha+tecnica+" + carQuery + "+"
+                Connection http = Jsoup.connect("https://google.com/search?q=ficha+tecnica+" + carQuery + "+"
                                 + remoteConfig.readStringList("var").get(15))
-                        .a(1000 * 20)
-                        .d("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
-                        .b(u5.a_2.c_2.GET);
+                        .timeout(1000 * 20)
+                        .userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
+                        .method(Connection.Method.GET);
 
                 // The search results page is decoded as ISO-8859-1, but the detail page below is
                 // decoded as UTF-8. The two charsets are chosen separately for each page.
-                String html = new String(http.execute().x(), "ISO-8859-1");
-                org.jsoup.nodes.h_2 parsed = u5.c_2.b(html);
+                String html = new String(http.execute().bodyAsBytes(), "ISO-8859-1");
+                Element parsed = Jsoup.parse(html);
 
-                y5.c_2 links = parsed.C0("a[href]");
+                Elements links = parsed.select("a[href]");
                 String detailUrl = null;
 
-                for (org.jsoup.nodes.h_2 link : links) {
+                for (Element link : links) {
                     // Only the first link containing config entry 15 followed by
                     // ".com.br/ficha-tecnica/" is used. Links before it are only logged.
-                    if (link.c("href").contains(remoteConfig.readStringList("var").get(15) + ".com.br/ficha-tecnica/")) {
+                    if (link.attr("href").contains(remoteConfig.readStringList("var").get(15) + ".com.br/ficha-tecnica/")) {
                         // Removes the "/url?q=" prefix that the search page puts in front of
                         // result links, so the remaining href can be fetched directly.
-                        detailUrl = link.c("href").replace("/url?q=", "");
+                        detailUrl = link.attr("href").replace("/url?q=", "");
                         break;
                     } else {
-                        System.out.println("links extraidos: " + link.c("href"));
+                        System.out.println("links extraidos: " + link.attr("href"));
                     }
                 }
 
@@ -134,399 +139,399 @@ public class VehicleSpecFetcher {
 
                 System.out.println("links detalhes: " + detailUrl);
 
-                http = u5.c_2.a(detailUrl)
-                        .a(1000 * 20)
-                        .d("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
-                        .b(u5.a_2.c_2.GET);
+                http = Jsoup.connect(detailUrl)
+                        .timeout(1000 * 20)
+                        .userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
+                        .method(Connection.Method.GET);
 
-                html = new String(http.execute().x(), "utf-8");
-                parsed = u5.c_2.b(html);
+                html = new String(http.execute().bodyAsBytes(), "utf-8");
+                parsed = Jsoup.parse(html);
 
                 // Tables and rows are not tied to any position on the page. A label is recognised
                 // wherever it appears, so the order of tables on the page does not matter.
-                for (org.jsoup.nodes.h_2 table : parsed.C0("table")) {
-                    y5.c_2 rows = table.C0("tr");
+                for (Element table : parsed.select("table")) {
+                    Elements rows = table.select("tr");
 
                     for (int r = 0; r < rows.size(); r++) {
-                        y5.c_2 cells = rows.get(r).C0("td");
+                        Elements cells = rows.get(r).select("td");
 
                         // Each label cell is followed by the cell holding its value
                         for (int c = 0; c < cells.size(); c++) {
-                            if (cells.get(c).H0().equals("Marca:")) {
+                            if (cells.get(c).text().equals("Marca:")) {
                                 // An empty value cell is skipped and no item is added for that
                                 // label.
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Geral", "Marca", cells.get(c + 1).H0());
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Geral", "Marca", cells.get(c + 1).text());
                                 // The same section, label and value can appear in more than one
                                 // table. isUnique keeps only the first copy.
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("marca log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Modelo:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Geral", "Modelo", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Modelo:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Geral", "Modelo", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Modelo log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Versão:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Geral", "Versão", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Versão:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Geral", "Versão", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Versão log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Ano/modelo:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Geral", "Ano/modelo", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Ano/modelo:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Geral", "Ano/modelo", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Ano/modelo log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Detalhes:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Geral", "Detalhes", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Detalhes:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Geral", "Detalhes", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Detalhes log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Código do motor:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Código do motor", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Código do motor:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Código do motor", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Código do motor log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Instalação:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Instalação", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Instalação:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Instalação", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Instalação log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Posição:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Posição", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Posição:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Posição", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Posição log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Aspiração:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Aspiração", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Aspiração:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Aspiração", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Aspiração log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Alimentação:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Alimentação", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Alimentação:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Alimentação", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Alimentação log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Cilindrada:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Cilindrada", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Cilindrada:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Cilindrada", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Cilindrada log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Combustível:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Combustível", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Combustível:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Combustível", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Combustível log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Cilindros:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Cilindros", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Cilindros:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Cilindros", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Cilindros log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Comando de válvulas:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Comando de válvulas", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Comando de válvulas:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Comando de válvulas", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Comando de válvulas log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Válvulas por cilindro:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Válvulas por cilindro", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Válvulas por cilindro:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Válvulas por cilindro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Válvulas por cilindro log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Potência:")
-                                    || cells.get(c).H0().equals("Potência CV:")
-                                    || cells.get(c).H0().equals("Potência (CV):")
-                                    || cells.get(c).H0().equals("Potência máxima:")
-                                    || cells.get(c).H0().equals("Potência em CV:")
-                                    || cells.get(c).H0().equals("Potência máxima em CV:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Potência CV", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Potência:")
+                                    || cells.get(c).text().equals("Potência CV:")
+                                    || cells.get(c).text().equals("Potência (CV):")
+                                    || cells.get(c).text().equals("Potência máxima:")
+                                    || cells.get(c).text().equals("Potência em CV:")
+                                    || cells.get(c).text().equals("Potência máxima em CV:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Potência CV", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Potência log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Torque:")
-                                    || cells.get(c).H0().equals("Torque kgfm:")
-                                    || cells.get(c).H0().equals("Torque (kgfm):")
-                                    || cells.get(c).H0().equals("Torque máximo:")
-                                    || cells.get(c).H0().equals("Torque em kgfm:")
-                                    || cells.get(c).H0().equals("Torque máximo em kgfm:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Torque kgfm", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Torque:")
+                                    || cells.get(c).text().equals("Torque kgfm:")
+                                    || cells.get(c).text().equals("Torque (kgfm):")
+                                    || cells.get(c).text().equals("Torque máximo:")
+                                    || cells.get(c).text().equals("Torque em kgfm:")
+                                    || cells.get(c).text().equals("Torque máximo em kgfm:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Torque kgfm", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Torque log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Taxa de compressão:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Motor", "Taxa de compressão", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Taxa de compressão:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Motor", "Taxa de compressão", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Taxa de compressão log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Câmbio:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Transmissão", "Câmbio", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Câmbio:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Transmissão", "Câmbio", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Câmbio log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Marchas:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Transmissão", "Marchas", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Marchas:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Transmissão", "Marchas", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Marchas log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Tração:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Transmissão", "Tração", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Tração:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Transmissão", "Tração", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Tração log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Código do câmbio:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Transmissão", "Código do câmbio", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Código do câmbio:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Transmissão", "Código do câmbio", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Código do câmbio log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Acel. 0 a 100 km/h:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Desempenho", "Acel. 0 a 100 km/h", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Acel. 0 a 100 km/h:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Desempenho", "Acel. 0 a 100 km/h", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Acel. 0 a 100 km/h log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Velocidade máxima:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Desempenho", "Velocidade máxima", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Velocidade máxima:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Desempenho", "Velocidade máxima", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Velocidade máxima log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Urbano:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Consumo", "Urbano", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Urbano:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Consumo", "Urbano", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Urbano log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Rodoviário:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Consumo", "Rodoviário", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Rodoviário:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Consumo", "Rodoviário", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Rodoviário log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Cidade:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Consumo", "Cidade", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Cidade:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Consumo", "Cidade", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Cidade log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Estrada:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Consumo", "Estrada", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Estrada:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Consumo", "Estrada", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Estrada log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Autonomia:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Consumo", "Autonomia", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Autonomia:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Consumo", "Autonomia", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Autonomia log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Dianteira:") && !(
-                                    cells.get(c + 1).H0().contains("Disco")
-                                            || cells.get(c + 1).H0().contains("Tambor")
-                                            || cells.get(c + 1).H0().contains("Discos, ventilados")
-                                            || cells.get(c + 1).H0().contains("/"))) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Suspensão", "Dianteira", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Dianteira:") && !(
+                                    cells.get(c + 1).text().contains("Disco")
+                                            || cells.get(c + 1).text().contains("Tambor")
+                                            || cells.get(c + 1).text().contains("Discos, ventilados")
+                                            || cells.get(c + 1).text().contains("/"))) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Suspensão", "Dianteira", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Dianteira log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Traseira:") && !(
-                                    cells.get(c + 1).H0().contains("Disco")
-                                            || cells.get(c + 1).H0().contains("Tambor")
-                                            || cells.get(c + 1).H0().contains("Discos, ventilados")
-                                            || cells.get(c + 1).H0().contains("/"))) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Suspensão", "Traseira", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Traseira:") && !(
+                                    cells.get(c + 1).text().contains("Disco")
+                                            || cells.get(c + 1).text().contains("Tambor")
+                                            || cells.get(c + 1).text().contains("Discos, ventilados")
+                                            || cells.get(c + 1).text().contains("/"))) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Suspensão", "Traseira", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Traseira log:" + item.getValue());
 
-                            } else if ((cells.get(c).H0().equals("Dianteiro:") && cells.get(c + 1).H0().contains("Disco")
-                                    || cells.get(c).H0().equals("Dianteiro:") && cells.get(c + 1).H0().contains("Discos, ventilados"))) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Freios", "Dianteiro", cells.get(c + 1).H0());
+                            } else if ((cells.get(c).text().equals("Dianteiro:") && cells.get(c + 1).text().contains("Disco")
+                                    || cells.get(c).text().equals("Dianteiro:") && cells.get(c + 1).text().contains("Discos, ventilados"))) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Freios", "Dianteiro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Dianteiro log:" + item.getValue());
 
-                            } else if ((cells.get(c).H0().equals("Traseiro:") && cells.get(c + 1).H0().contains("Disco")
-                                    || cells.get(c).H0().equals("Traseiro:") && cells.get(c + 1).H0().contains("Discos, ventilados"))) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Freios", "Traseiro", cells.get(c + 1).H0());
+                            } else if ((cells.get(c).text().equals("Traseiro:") && cells.get(c + 1).text().contains("Disco")
+                                    || cells.get(c).text().equals("Traseiro:") && cells.get(c + 1).text().contains("Discos, ventilados"))) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Freios", "Traseiro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Traseiro log:" + item.getValue());
 
-                            } else if ((cells.get(c).H0().equals("Dianteira:") && cells.get(c + 1).H0().contains("Disco")
-                                    || cells.get(c).H0().equals("Dianteira:") && cells.get(c + 1).H0().contains("Discos, ventilados"))) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Freios", "Dianteiro", cells.get(c + 1).H0());
+                            } else if ((cells.get(c).text().equals("Dianteira:") && cells.get(c + 1).text().contains("Disco")
+                                    || cells.get(c).text().equals("Dianteira:") && cells.get(c + 1).text().contains("Discos, ventilados"))) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Freios", "Dianteiro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Dianteiro log:" + item.getValue());
 
-                            } else if ((cells.get(c).H0().equals("Traseira:") && cells.get(c + 1).H0().contains("Disco")
-                                    || cells.get(c).H0().equals("Traseira:") && cells.get(c + 1).H0().contains("Discos, ventilados"))) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Freios", "Traseiro", cells.get(c + 1).H0());
+                            } else if ((cells.get(c).text().equals("Traseira:") && cells.get(c + 1).text().contains("Disco")
+                                    || cells.get(c).text().equals("Traseira:") && cells.get(c + 1).text().contains("Discos, ventilados"))) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Freios", "Traseiro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Traseiro log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Dianteiro:") && cells.get(c + 1).H0().contains("Tambor")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Freios", "Dianteiro", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Dianteiro:") && cells.get(c + 1).text().contains("Tambor")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Freios", "Dianteiro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Dianteiro log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Traseiro:") && cells.get(c + 1).H0().contains("Tambor")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Freios", "Traseiro", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Traseiro:") && cells.get(c + 1).text().contains("Tambor")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Freios", "Traseiro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Traseiro log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Dianteira:") && cells.get(c + 1).H0().contains("Tambor")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Freios", "Dianteiro", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Dianteira:") && cells.get(c + 1).text().contains("Tambor")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Freios", "Dianteiro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Dianteiro log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Traseira:") && cells.get(c + 1).H0().contains("Tambor")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Freios", "Traseiro", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Traseira:") && cells.get(c + 1).text().contains("Tambor")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Freios", "Traseiro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Traseiro log:" + item.getValue());
 
-                            } else if ((cells.get(c).H0().equals("Dianteiros:") && cells.get(c + 1).H0().contains("Disco")
-                                    || cells.get(c).H0().equals("Dianteiros:") && cells.get(c + 1).H0().contains("Discos, ventilados"))) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Freios", "Dianteiro", cells.get(c + 1).H0());
+                            } else if ((cells.get(c).text().equals("Dianteiros:") && cells.get(c + 1).text().contains("Disco")
+                                    || cells.get(c).text().equals("Dianteiros:") && cells.get(c + 1).text().contains("Discos, ventilados"))) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Freios", "Dianteiro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Dianteiro log:" + item.getValue());
 
-                            } else if ((cells.get(c).H0().equals("Traseiros:") && cells.get(c + 1).H0().contains("Disco")
-                                    || cells.get(c).H0().equals("Traseiros:") && cells.get(c + 1).H0().contains("Discos, ventilados"))) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Freios", "Traseiro", cells.get(c + 1).H0());
+                            } else if ((cells.get(c).text().equals("Traseiros:") && cells.get(c + 1).text().contains("Disco")
+                                    || cells.get(c).text().equals("Traseiros:") && cells.get(c + 1).text().contains("Discos, ventilados"))) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Freios", "Traseiro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Traseiro log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Dianteiros:") && cells.get(c + 1).H0().contains("Tambor")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Freios", "Dianteiro", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Dianteiros:") && cells.get(c + 1).text().contains("Tambor")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Freios", "Dianteiro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Dianteiro log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Traseiros:") && cells.get(c + 1).H0().contains("Tambor")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Freios", "Traseiro", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Traseiros:") && cells.get(c + 1).text().contains("Tambor")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Freios", "Traseiro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Traseiro log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Assistência:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Direção", "Assistência", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Assistência:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Direção", "Assistência", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Assistência log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Diâmetro de giro:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Direção", "Diâmetro de giro", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Diâmetro de giro:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Direção", "Diâmetro de giro", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Diâmetro de giro log:" + item.getValue());
 
-                            } else if ((cells.get(c).H0().equals("Dianteiros:") && cells.get(c + 1).H0().contains("/")
-                                    || cells.get(c).H0().equals("Dianteira:") && cells.get(c + 1).H0().contains("/"))) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Pneus e rodas", "Dianteiros", cells.get(c + 1).H0());
+                            } else if ((cells.get(c).text().equals("Dianteiros:") && cells.get(c + 1).text().contains("/")
+                                    || cells.get(c).text().equals("Dianteira:") && cells.get(c + 1).text().contains("/"))) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Pneus e rodas", "Dianteiros", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Dianteiros de giro log:" + item.getValue());
 
-                            } else if ((cells.get(c).H0().equals("Traseiros:") && cells.get(c + 1).H0().contains("/")
-                                    || cells.get(c).H0().equals("Traseira:") && cells.get(c + 1).H0().contains("/"))) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Pneus e rodas", "Traseiros", cells.get(c + 1).H0());
+                            } else if ((cells.get(c).text().equals("Traseiros:") && cells.get(c + 1).text().contains("/")
+                                    || cells.get(c).text().equals("Traseira:") && cells.get(c + 1).text().contains("/"))) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Pneus e rodas", "Traseiros", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Traseiros de giro log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Área frontal:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Aerodinâmica", "Área frontal", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Área frontal:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Aerodinâmica", "Área frontal", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Área frontal de giro log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Coef. aerodinâmico:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Aerodinâmica", "Coef. aerodinâmico", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Coef. aerodinâmico:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Aerodinâmica", "Coef. aerodinâmico", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Área frontal de giro log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Comprimento:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Dimensões", "Comprimento", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Comprimento:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Dimensões", "Comprimento", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Comprimento log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Altura:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Dimensões", "Altura", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Altura:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Dimensões", "Altura", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Altura log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Largura:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Dimensões", "Largura", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Largura:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Dimensões", "Largura", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Largura log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Entre-eixos:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Dimensões", "Entre-eixos", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Entre-eixos:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Dimensões", "Entre-eixos", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Entre-eixos log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Vão livre do solo:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Dimensões", "Vão livre do solo", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Vão livre do solo:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Dimensões", "Vão livre do solo", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Vão livre do solo log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Peso:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Peso e capacidades", "Peso", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Peso:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Peso e capacidades", "Peso", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Peso log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Porta-malas:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Peso e capacidades", "Porta-malas", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Porta-malas:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Peso e capacidades", "Porta-malas", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Porta-malas log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Carga útil:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Peso e capacidades", "Carga útil", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Carga útil:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Peso e capacidades", "Carga útil", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Carga útil log:" + item.getValue());
 
-                            } else if (cells.get(c).H0().equals("Tanque combustível:")) {
-                                if (cells.get(c + 1).H0().isEmpty()) continue;
-                                FichaItem item = new FichaItem("Peso e capacidades", "Tanque combustível", cells.get(c + 1).H0());
+                            } else if (cells.get(c).text().equals("Tanque combustível:")) {
+                                if (cells.get(c + 1).text().isEmpty()) continue;
+                                FichaItem item = new FichaItem("Peso e capacidades", "Tanque combustível", cells.get(c + 1).text());
                                 if (isUnique(specs, item)) specs.add(item);
                                 System.out.println("Tanque combustível log:" + item.getValue());
                             }
@@ -543,7 +548,7 @@ public class VehicleSpecFetcher {
         protected void onPostExecute(Void v) {
             // Always called on the UI thread after doInBackground, whether or not anything was
             // found.
-            specListener.onSpecsLoaded(specs);
+            specListener.showDetails(specs);
         }
     }
 
@@ -562,42 +567,42 @@ public class VehicleSpecFetcher {
                 // A failure on one page is logged and the loop moves on to the next page. Rows
                 // from earlier pages stay in results.
                 try {
-                    u5.a_2 http = u5.c_2.a(
+                    Connection http = Jsoup.connect(
                                     remoteConfig.readStringList("var").get(16) + "catalogo.asp?curpage="
                                             + String.valueOf(currentPage) + "&anoini=" + yearFrom + "&anofim=" + yearTo
                                             + "&valfim=100000000&fabricante=" + manufacturer + "&varnome=" + modelName
                                             + "&zerokm=false&ordem=13")
-                            .a(1000 * 20)
-                            .d("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
-                            .b(u5.a_2.c_2.GET);
+                            .timeout(1000 * 20)
+                            .userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
+                            .method(Connection.Method.GET);
 
-                    String html = new String(http.execute().x(), "ISO-8859-1");
-                    org.jsoup.nodes.h_2 parsed = u5.c_2.b(html);
+                    String html = new String(http.execute().bodyAsBytes(), "ISO-8859-1");
+                    Element parsed = Jsoup.parse(html);
 
-                    System.out.println("html puro ficha tecnica: " + parsed.n0());
+                    System.out.println("html puro ficha tecnica: " + parsed.html());
 
                     // Vehicle rows are expected in the fourth table of the page. A page with fewer
                     // tables throws, and that page is skipped.
-                    y5.c_2 rows = parsed.C0("table").get(3).C0("tr");
+                    Elements rows = parsed.select("table").get(3).select("tr");
 
                     // Starts at row 1 so the header row is never read as a vehicle.
                     for (int r = 1; r < rows.size(); r++) {
-                        org.jsoup.nodes.h_2 row = rows.get(r);
-                        y5.c_2 cells = row.C0("td");
+                        Element row = rows.get(r);
+                        Elements cells = row.select("td");
 
-                        System.out.println("linhas " + row.n0());
+                        System.out.println("linhas " + row.html());
 
                         // Only rows with at least four cells and a detail link in the fourth cell
                         // become VehicleSummary entries. Paging and layout rows are passed over.
-                        if (cells.size() >= 4 && cells.get(3).n0().contains("fichadetalhe.asp?codigo=")) {
-                            String title = cells.get(3).C0("a[href][title]").a("title");
+                        if (cells.size() >= 4 && cells.get(3).html().contains("fichadetalhe.asp?codigo=")) {
+                            String title = cells.get(3).select("a[href][title]").attr("title");
                             // The year is taken from the fourth font element inside that cell.
-                            String year = cells.get(3).k0("font").get(3).n0();
-                            String link = cells.get(3).C0("a[href][title]").a("href");
+                            String year = cells.get(3).getElementsByTag("font").get(3).html();
+                            String link = cells.get(3).select("a[href][title]").attr("href");
 
-                            System.out.println("title " + cells.get(3).C0("a[href][title]").a("title"));
-                            System.out.println("hyperlink " + cells.get(3).C0("a[href][title]").a("href"));
-                            System.out.println("ano" + cells.get(3).k0("font").get(3).n0());
+                            System.out.println("title " + cells.get(3).select("a[href][title]").attr("title"));
+                            System.out.println("hyperlink " + cells.get(3).select("a[href][title]").attr("href"));
+                            System.out.println("ano" + cells.get(3).getElementsByTag("font").get(3).html());
 
                             VehicleSummary item = new VehicleSummary(title, year, link);
                             results.add(item);
@@ -608,7 +613,7 @@ public class VehicleSpecFetcher {
                             // Splits text such as "1 de 7" on "de", giving " 7", which trims to 7.
                             // Text without "de" or without a number throws, and lastPage then
                             // stays 1.
-                            String[] pages = row.C0("td").get(2).H0().split("de");
+                            String[] pages = row.select("td").get(2).text().split("de");
                             lastPage = Integer.valueOf(pages[1].trim());
                             System.out.println("numero de paginas " + lastPage);
                         }
@@ -624,7 +629,7 @@ public class VehicleSpecFetcher {
         protected void onPostExecute(Void v) {
             // Needs the three-argument constructor. With the two-argument one, resultListener is
             // null here.
-            resultListener.onCatalogLoaded(results);
+            resultListener.onCarsLoaded(results);
         }
     }
 
@@ -638,24 +643,24 @@ public class VehicleSpecFetcher {
         protected Void doInBackground(Void... voids) {
             modelNames = new ArrayList<>();
             try {
-                u5.a_2 http = u5.c_2.a(remoteConfig.readStringList("var").get(16)
+                Connection http = Jsoup.connect(remoteConfig.readStringList("var").get(16)
                                 + "catalogo.asp?fabricante=" + manufacturerId)
-                        .a(1000 * 20)
-                        .d("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
-                        .b(u5.a_2.c_2.GET);
+                        .timeout(1000 * 20)
+                        .userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
+                        .method(Connection.Method.GET);
 
-                String html = new String(http.execute().x(), "ISO-8859-1");
-                org.jsoup.nodes.h_2 parsed = u5.c_2.b(html);
+                String html = new String(http.execute().bodyAsBytes(), "ISO-8859-1");
+                Element parsed = Jsoup.parse(html);
 
                 // Reads the option children of the first element named "varnome". If that element
                 // is missing, the exception is swallowed and the listener gets an empty list.
-                y5.c_2 modelGroups = parsed.i0("name", "varnome");
+                Elements modelGroups = parsed.getElementsByAttributeValue("name", "varnome");
 
-                for (org.jsoup.nodes.h_2 model : modelGroups.get(0).b0()) {
-                    System.out.println("lst modelos " + model.n0());
+                for (Element model : modelGroups.get(0).children()) {
+                    System.out.println("lst modelos " + model.html());
                     // Each child's text is added as it is read, so a failure part way through
                     // leaves the models read so far.
-                    modelNames.add(model.n0());
+                    modelNames.add(model.html());
                 }
             } catch (Exception ignored) {
             }

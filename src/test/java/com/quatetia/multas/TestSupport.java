@@ -2,9 +2,17 @@ package com.quatetia.multas;
 
 import com.quatetia.multas.ConsultaSituacaoNova.PrefsHelper;
 
+import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -14,6 +22,23 @@ public class TestSupport {
     /** Writes the 21 entries of "var", every one pointing at the given address. */
     public static void writeVar(String url) {
         new PrefsHelper(RuntimeEnvironment.getApplication()).writeStringList("var", new ArrayList<>(Collections.nCopies(21, url)));
+    }
+
+    /**
+     * A server on 127.0.0.1:443 that the hosts file names for the fixed hosts the code calls
+     * (google.com, play.google.com), with a certificate for them that this JVM trusts.
+     */
+    public static MockWebServer httpsServer() throws IOException {
+        HeldCertificate certificate = new HeldCertificate.Builder()
+                .addSubjectAlternativeName("google.com").addSubjectAlternativeName("www.google.com")
+                .addSubjectAlternativeName("play.google.com").build();
+        HandshakeCertificates server = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
+        HandshakeCertificates client = new HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate()).build();
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.sslSocketFactory());
+        MockWebServer mock = new MockWebServer();
+        mock.useHttps(server.sslSocketFactory(), false);
+        mock.start(InetAddress.getByName("127.0.0.1"), 443);
+        return mock;
     }
 
     /** Runs the main looper until the condition holds, while background threads answer. */

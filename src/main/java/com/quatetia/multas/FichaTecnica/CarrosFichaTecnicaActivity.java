@@ -37,20 +37,20 @@ public class CarrosFichaTecnicaActivity extends AppCompatActivity implements Fic
     // Exibe Progress Dialog
     private void showProgressDialog() {
         progressDialog = ProgressDialog.show(this,"Aguarde...","Carregando...",true);
-        AppUtils.setupProgressDialog(this, progressDialog);
+        AppUtils.configureProgressDialog(this, progressDialog);
     }
 
     // -------------------------------------------------------------------------
 
     VehicleSummary selectedVehicle;
     @Override
-    public void onCarSelected(VehicleSummary car) {
-        if (AppUtils.isNetworkAvailable(this)) {
-            // Kept so onDetalhesLoaded can pass this vehicle's year on; it is set before the
+    public void onCarClicked(VehicleSummary car) {
+        if (AppUtils.isConnected(this)) {
+            // Kept so showDetails can pass this vehicle's year on; it is set before the
             // search starts.
             selectedVehicle = car;
             // The query is name and year joined by "+", e.g. "Gol+2015".
-            fichaPresenter.searchSpecSheet(car.getNome() + "+" + car.getAno());
+            fichaPresenter.searchSpecSheet(car.getModel() + "+" + car.getYear());
             showProgressDialog();
         } else {
             Toast.makeText(this,"Por favor, verifique sua conexão com a internet e tente novamente", Toast.LENGTH_LONG).show();
@@ -58,7 +58,7 @@ public class CarrosFichaTecnicaActivity extends AppCompatActivity implements Fic
     }
 
     @Override
-    public void onDetalhesLoaded(List<FichaItem> listaDetalhes) {
+    public void showDetails(List<FichaItem> listaDetalhes) {
         // Assumes showProgressDialog ran before this callback; otherwise progressDialog is null
         // here.
         progressDialog.dismiss();
@@ -69,7 +69,7 @@ public class CarrosFichaTecnicaActivity extends AppCompatActivity implements Fic
             startActivity(new Intent(this, DetalhesFichaTecnicaActivity.class)
                     .putExtra("modelo", getIntent().getStringExtra("modelo"))
                     .putExtra("detalhes", (ArrayList<FichaItem>) listaDetalhes)
-                    .putExtra("ano", selectedVehicle.getAno())
+                    .putExtra("ano", selectedVehicle.getYear())
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 

@@ -71,9 +71,9 @@ public class DetalhesFichaTecnicaActivity extends AppCompatActivity {
         for (FichaItem item: listaDetalhes) {
             // Headers are added on each category change, not per distinct category, so the input
             // must already be grouped by category or a category gets repeated headers.
-            if(!section.equals(item.getCategoria()))
-                listaExibicao.add(new FichaItem(item.getCategoria(), "titulo"));
-            section = item.getCategoria();
+            if(!section.equals(item.getType()))
+                listaExibicao.add(new FichaItem(item.getType(), "titulo"));
+            section = item.getType();
             listaExibicao.add(item);
         }
 

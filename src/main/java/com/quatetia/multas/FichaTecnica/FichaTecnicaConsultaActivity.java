@@ -46,11 +46,11 @@ public class FichaTecnicaConsultaActivity extends AppCompatActivity implements C
     // Exibe Progress Dialog
     private void showProgressDialog() {
         progressDialog = ProgressDialog.show(this,"Aguarde...","Carregando...",true);
-        AppUtils.setupProgressDialog(this, progressDialog);
+        AppUtils.configureProgressDialog(this, progressDialog);
     }
 
     @Override
-    public void onCarSelected(VehicleSummary car) {
+    public void onCarClicked(VehicleSummary car) {
 
     }
 
@@ -64,7 +64,7 @@ public class FichaTecnicaConsultaActivity extends AppCompatActivity implements C
         // brand+model.
         if(cars == null || cars.isEmpty()) {
             // Sem lista de carros: busca a ficha técnica diretamente
-            if (AppUtils.isNetworkAvailable(this)) {
+            if (AppUtils.isConnected(this)) {
                 fichaPresenter.searchSpecSheet((String) marcaSpinner.getSelectedItem() + "+" + (String) modeloSpinner.getSelectedItem());
                 showProgressDialog();
             } else {
@@ -83,7 +83,7 @@ public class FichaTecnicaConsultaActivity extends AppCompatActivity implements C
     }
 
     @Override
-    public void onModelosLoaded(List<String> modelos) {
+    public void onModelsLoaded(List<String> modelos) {
         progressDialog.dismiss();
 
         // An empty model list is treated as a lost connection, which offers retry or exit.
@@ -104,7 +104,7 @@ public class FichaTecnicaConsultaActivity extends AppCompatActivity implements C
     }
 
     @Override
-    public void onDetalhesLoaded(List<FichaItem> listaDetalhes) {
+    public void showDetails(List<FichaItem> listaDetalhes) {
         progressDialog.dismiss();
 
         if(listaDetalhes == null || listaDetalhes.isEmpty())
@@ -119,8 +119,8 @@ public class FichaTecnicaConsultaActivity extends AppCompatActivity implements C
     // -------------------------------------------------------------------------
     // Mostra Dialog de Conexão
     private void showNoConnectionDialog() {
-        final dialogs.AlertDialogBuilder retryDialog =
-                new dialogs.AlertDialogBuilder(this);
+        final com.google.android.material.dialog.MaterialAlertDialogBuilder retryDialog =
+                new com.google.android.material.dialog.MaterialAlertDialogBuilder(this);
         retryDialog.setTitle("Sem conexão...");
         retryDialog.setMessage("Verifique sua conexão com a internet e tente novamente.");
         retryDialog.setCancelable(false);
@@ -166,7 +166,7 @@ public class FichaTecnicaConsultaActivity extends AppCompatActivity implements C
         });
 
         // ---------------------------------------------------------------------
-        if(!AppUtils.isNetworkAvailable(this)) {
+        if(!AppUtils.isConnected(this)) {
             showNoConnectionDialog();
             return;
         }
@@ -201,7 +201,7 @@ public class FichaTecnicaConsultaActivity extends AppCompatActivity implements C
         consultarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isNetworkAvailable(FichaTecnicaConsultaActivity.this)) {
+                if (AppUtils.isConnected(FichaTecnicaConsultaActivity.this)) {
                     String anoinicio;
                     String anofim;
 
@@ -346,7 +346,7 @@ public class FichaTecnicaConsultaActivity extends AppCompatActivity implements C
         });
 
         // Created after the brand listener is registered but before the first selection callback
-        // runs, so onModelosLoaded finds it set.
+        // runs, so onModelsLoaded finds it set.
         modeloAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, modelos);
 
         modeloAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
