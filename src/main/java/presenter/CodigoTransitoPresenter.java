@@ -2,6 +2,7 @@ package presenter;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -13,7 +14,7 @@ import models.CodigoTransitoItem;
 public class CodigoTransitoPresenter {
 
     public CodigoTransitoPresenter(ArticleListView view, Context context) {
-        JsonLoader.<List<CodigoTransitoItem>>load(context, 18, new TypeToken<List<CodigoTransitoItem>>() {}.getType(), chapters -> {
+        JsonLoader.<List<CodigoTransitoItem>>load(context, 18, new Gson(), new TypeToken<List<CodigoTransitoItem>>() {}.getType(), chapters -> {
             if (chapters == null) view.showConnectionError();
             else view.onArticlesLoaded(chapters);
         });

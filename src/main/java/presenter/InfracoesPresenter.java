@@ -2,6 +2,7 @@ package presenter;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quatetia.multas.ListaInfracoes.Entidades.ItemListaInfracao;
 
@@ -13,7 +14,7 @@ import listeners.CarregamentoInfracoesListener;
 public class InfracoesPresenter {
 
     public InfracoesPresenter(CarregamentoInfracoesListener listener, Context context) {
-        JsonLoader.<List<ItemListaInfracao>>load(context, 19, new TypeToken<List<ItemListaInfracao>>() {}.getType(), infracoes -> {
+        JsonLoader.<List<ItemListaInfracao>>load(context, 19, new Gson(), new TypeToken<List<ItemListaInfracao>>() {}.getType(), infracoes -> {
             if (infracoes == null) listener.onErroConexao();
             else listener.onInfracoesCarregadas(infracoes);
         });

@@ -20,14 +20,14 @@ import okhttp3.Response;
  */
 class JsonLoader {
 
-    static <T> void load(Context context, int varIndex, Type type, Consumer<T> answer) {
+    static <T> void load(Context context, int varIndex, Gson gson, Type type, Consumer<T> answer) {
         PrefsHelper prefs = new PrefsHelper(context);
         new Thread(() -> {
             T value = null;
             try {
                 String url = prefs.readStringList("var").get(varIndex);
                 try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                    if (response.isSuccessful()) value = new Gson().fromJson(response.body().string(), type);
+                    if (response.isSuccessful()) value = gson.fromJson(response.body().string(), type);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

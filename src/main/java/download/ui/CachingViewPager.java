@@ -10,7 +10,7 @@ import java.io.File;
 
 import downloader.DownloadEvents;
 import downloader.HandlerDownloader;
-import files.FileNames;
+import app.util.FileNames;
 
 /**
  * Forwards all download events unchanged to the listener given at construction; a null listener
@@ -35,7 +35,7 @@ public class CachingViewPager extends ViewPager implements DownloadEvents.Downlo
 
         // Each URL maps to its own file in the app cache directory, so the same URL reuses the
         // same path.
-        File cacheFile = new File(this.context.getCacheDir(), FileNames.toCacheFileName(imageUrl));
+        File cacheFile = new File(this.context.getCacheDir(), FileNames.getFileName(imageUrl));
         downloader.download(imageUrl, cacheFile.getAbsolutePath());
     }
 

@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements RecursoClickListe
                                 .setFlags(PendingIntent.FLAG_CANCEL_CURRENT | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 );
             }else{
-                AppUtils.showMessageDialog(
+                AppUtils.showDialog(
                         this,
                         "Atenção",
                         "Por favor, verifique sua conexão com a internet e tente novamente.",
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements RecursoClickListe
     @Override
     public void onSemConexao() {
 
-        AppUtils.showMessageDialog(
+        AppUtils.showDialog(
                 this,
                 "Atenção",
                 "Por favor, verifique sua conexão com a internet e tente novamente.",

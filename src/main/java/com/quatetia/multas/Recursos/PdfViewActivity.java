@@ -20,7 +20,7 @@ import download.ui.CachingViewPager;
 import utils.AppUtils;
 import pdfadapter.PdfPagesAdapter;
 import sharing.ShareHelper;
-import pdfdownload.DownloadEvents;
+import downloader.DownloadEvents;
 import listeners.FileSaveListener;
 
 import java.net.URLDecoder;
@@ -61,7 +61,7 @@ public class PdfViewActivity extends AppCompatActivity implements DownloadEvents
     }
 
     @Override
-    public void onDownloadProgress(int percent, int total) {
+    public void onProgress(int percent, int total) {
     }
 
     /**
@@ -69,7 +69,7 @@ public class PdfViewActivity extends AppCompatActivity implements DownloadEvents
      * finishes; a second call would add the same view twice.
      */
     @Override
-    public void onDownloadFinished(String fileName, String filePath) {
+    public void onFinished(String fileName, String filePath) {
         this.caminhoArquivo = filePath;
 
         pdfAdapter = new PdfPagesAdapter(this, filePath);
@@ -166,9 +166,9 @@ public class PdfViewActivity extends AppCompatActivity implements DownloadEvents
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        AppUtils.mostrarCarregamento(this, progressDialog);
+        AppUtils.configureProgressDialog(this, progressDialog);
 
-        AppUtils.mostrarDialogo(this, "Atenção", getString(R.string.explicacao_visualizar_pdf), "Entendi", true, false);
+        AppUtils.showDialog(this, "Atenção", getString(R.string.explicacao_visualizar_pdf), "Entendi", true, false);
 
     }
 
@@ -209,7 +209,7 @@ public class PdfViewActivity extends AppCompatActivity implements DownloadEvents
      */
     @Override
     public void onFileSaved() {
-        AppUtils.mostrarDialogo(this, "Sucesso", "Arquivo salvo no Armazenamento Interno do seu Smartphone, no caminho:\n\n" +
+        AppUtils.showDialog(this, "Sucesso", "Arquivo salvo no Armazenamento Interno do seu Smartphone, no caminho:\n\n" +
                 "\\Android\n" +
                 "\\data\n" +
                 "\\com.quatetia.multas\n" +

@@ -17,7 +17,7 @@ import com.quatetia.multas.Recursos.Entidades.MotivosRecorrer;
 import java.util.List;
 
 import listeners.MessageListener;
-import presenters.ConfigPresenter;
+import presenter.ConfigPresenter;
 
 /**
  * Promotional screen whose texts come from the remote configuration loaded by ConfigPresenter.

@@ -98,7 +98,7 @@ public class RecursoActivity extends AppCompatActivity implements FileSaveListen
 
 
     private void onCompartilharClick(View view) {
-        AppUtils.compartilhar(RecursoActivity.this);
+        AppUtils.shareApp(RecursoActivity.this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class RecursoActivity extends AppCompatActivity implements FileSaveListen
             if(grantResults.length > 0  && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(this, PdfViewActivity.class).putExtra("recurso", itemSelecionado).putExtra("nomeRecurso", recurso.getNomeRecurso()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             }else {
-                AppUtils.mostrarDialogo(this, "Atenção", "Você negou a permissão de download do arquivo na memória do seu smartphone. Não será possível ter acesso ao recurso sem essa permissão. Clique para tentar novamente.", "Entendi", true, false);
+                AppUtils.showDialog(this, "Atenção", "Você negou a permissão de download do arquivo na memória do seu smartphone. Não será possível ter acesso ao recurso sem essa permissão. Clique para tentar novamente.", "Entendi", true, false);
             }
         }
     }
@@ -180,6 +180,6 @@ public class RecursoActivity extends AppCompatActivity implements FileSaveListen
     @Override
     public void onFileSaved() {
         // Shows whatever is in caminhoSalvo, which this class never assigns, so it prints null.
-        AppUtils.mostrarDialogo(this, "Sucesso", "Arquivo salvo em:\n\n" + caminhoSalvo + "\n\n", "Ok", true, false);
+        AppUtils.showDialog(this, "Sucesso", "Arquivo salvo em:\n\n" + caminhoSalvo + "\n\n", "Ok", true, false);
     }
 }

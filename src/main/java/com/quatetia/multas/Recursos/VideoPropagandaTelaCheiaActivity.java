@@ -47,10 +47,8 @@ public class VideoPropagandaTelaCheiaActivity extends AppCompatActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
 
-        // The src has no scheme, so it resolves against the base of data loaded without a base
-        // URL.
         String conteudoIframe =  "<iframe" +
-                " class=\"youtube-player\" type=\"text/html\" width=100% height=100% src=\"youtube.com/embed/ewhXeJYMSlc?rel=0&amp;showinfo=0\" frameborder=\"0\" allowFullScreen webkitallowfullscreen></iframe>";
+                " class=\"youtube-player\" type=\"text/html\" width=100% height=100% src=\"https://youtube.com/embed/ewhXeJYMSlc?rel=0&amp;showinfo=0\" frameborder=\"0\" allowFullScreen webkitallowfullscreen></iframe>";
 
         webView.loadData(conteudoIframe, "text/html", "UTF-8"); // Embedded Video
 
