@@ -7,6 +7,9 @@ import com.quatetia.multas.ConsultaSituacaoNova.PrefsHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -28,12 +31,12 @@ public class ConsultaLinksLoader {
 
         new LinksDownloadTask().execute();
     }
-    private u5.a_2.e_2 fetchUrl(String url) throws IOException {
-        return u5.c_2.a(url)
-            .d("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 " +
+    private Connection.Response fetchUrl(String url) throws IOException {
+        return Jsoup.connect(url)
+            .userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 " +
                 "(KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
-            .c(true)
-            .b(u5.a_2.c_2.GET)
+            .ignoreContentType(true)
+            .method(Connection.Method.GET)
             .execute();
     }
 
@@ -53,7 +56,7 @@ public class ConsultaLinksLoader {
                 String baseUrl = situacaoConfig.readStringList("var").get(20);
 
 
-                u5.a_2.e_2 response = fetchUrl(baseUrl + "multaslinks.json");
+                Connection.Response response = fetchUrl(baseUrl + "multaslinks.json");
 
                 // A body that is not valid JSON throws JsonSyntaxException, which is not caught
                 // here.

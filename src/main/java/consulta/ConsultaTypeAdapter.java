@@ -63,7 +63,7 @@ public class ConsultaTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (holder.l()) {
+        switch (holder.getItemViewType()) {
             case 0: {
                 // Get element from your dataset at this position
                 TipoConsulta tipo = items.get(position);
@@ -75,7 +75,7 @@ public class ConsultaTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     @Override
                     public void onClick(View v) {
                         // Without a connection only a dialog is shown and nothing is opened.
-                        if(!AppUtils.isOnline(context)){
+                        if(!AppUtils.isConnected(context)){
                             AppUtils.showDialog(activity, "Atenção", "Verifique sua conexão com a internet" +
                                     " e tente novamente.", "Entendi", true, false);
                         }else{

@@ -25,7 +25,9 @@ import utils.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jsoup.nodes.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 public class NewsFragment extends Fragment implements ListInserter, MessageListener {
 
@@ -72,35 +74,35 @@ public class NewsFragment extends Fragment implements ListInserter, MessageListe
                         }
                         System.out.println("fiz request : " + pagina);
 
-                        org.jsoup.nodes.f_2 doc = u5.c_2.a("https://www.google.com/search?q=ipva+multas+cnh&gbv=1&tbm=nws&start=" + pagina + "&tbs=sbd:1")
-                                .d("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.55 Safari/537.36")
+                        Document doc = Jsoup.connect("https://www.google.com/search?q=ipva+multas+cnh&gbv=1&tbm=nws&start=" + pagina + "&tbs=sbd:1")
+                                .userAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.55 Safari/537.36")
                                 .get();
 
-                        doc.J0().n0();
-                        for (h_2 links : doc.k0("a")) {
-                            h_2 link = links.k0("a").get(0);
+                        doc.body().html();
+                        for (Element links : doc.getElementsByTag("a")) {
+                            Element link = links.getElementsByTag("a").get(0);
                             // Only anchors containing an h3 heading are treated as news results;
                             // other links on the page are skipped.
-                            if (link.k0("h3").size() > 0) {
-                                System.out.println("debug proximo elemento: " + link.k0("span").get(0).H0());
+                            if (link.getElementsByTag("h3").size() > 0) {
+                                System.out.println("debug proximo elemento: " + link.getElementsByTag("span").get(0).text());
 
 
                                 System.out.println("debug element: " + link);
-                                String jsonPath = link.k0("a").c().c("href").replace("/url?q=", "");
+                                String jsonPath = link.getElementsByTag("a").first().attr("href").replace("/url?q=", "");
                                 String actualPath;
                                 try {
                                     // Strips Google's redirect wrapper: the target follows
                                     // "/url?q=" and ends before "&sa=U".
                                     actualPath = jsonPath.split("&sa=U")[0];
                                 } catch (Exception e) {
-                                    actualPath = ("https://google.com" + link.k0("a").c().c("href"));
+                                    actualPath = ("https://google.com" + link.getElementsByTag("a").first().attr("href"));
                                 }
 
-                                String titleElement = links.k0("a").get(0).k0("h3").get(0).H0();
+                                String titleElement = links.getElementsByTag("a").get(0).getElementsByTag("h3").get(0).text();
                                 // Source label is the anchor's first div text with the title
                                 // removed.
-                                String captionElement = links.k0("a").get(0).k0("div").get(0).H0().replace(titleElement, "").trim();
-                                String description = link.k0("span").get(0).H0();
+                                String captionElement = links.getElementsByTag("a").get(0).getElementsByTag("div").get(0).text().replace(titleElement, "").trim();
+                                String description = link.getElementsByTag("span").get(0).text();
 
                                 System.out.println("resultado final link " +  actualPath + " titulo " + titleElement + " fonte " + captionElement);
                                 NewsItem newItem = new NewsItem();
@@ -150,13 +152,13 @@ public class NewsFragment extends Fragment implements ListInserter, MessageListe
         newsList = (RecyclerView) rootView.findViewById(R.id.lstnews);
         newsList.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.y2(1);
+        llm.setOrientation(1);
         newsList.setLayoutManager(llm);
         newsAdapter = new NewsAdapter(newsItems, getActivity(), this);
         newsList.setAdapter(newsAdapter);
 
         // Without a network the screen closes immediately rather than showing an empty list.
-        if (AppUtils.isNetworkConnected(getActivity())) {
+        if (AppUtils.isConnected(getActivity())) {
             fetchNews();
         } else {
             Toast.makeText(getActivity(), "Sem conexão com a Internet... Tente novamente", Toast.LENGTH_LONG).show();

@@ -141,7 +141,7 @@ public class VehicleQueryFragment extends Fragment {
         consultButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AppUtils.isNetworkConnected(getActivity())) {
+                if(AppUtils.isConnected(getActivity())) {
                     showProgress();
                     openResultActivity();
                 } else {

@@ -6,7 +6,7 @@ import app.http.HtmlFetcher;
 import app.http.Http;
 import app.messaging.callbacks.ListInserter;
 
-import app.model.NewsItem;
+import models.NewsItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,11 +41,11 @@ public class NewsLoader {
                 org.jsoup.nodes.Document doc = HtmlFetcher.parse(new String(connection.execute().bodyAsBytes(), "ISO-8859-15"));
                 // Row count comes from lookupKeys[0]; link and source are read at the same index,
                 // so the three must line up.
-                for (int x=0;x<doc.j0(lookupKeys[0]).size();x++){
+                for (int x=0;x<doc.getElementsByTag(lookupKeys[0]).size();x++){
                     NewsItem noticia = new NewsItem();
-                    noticia.setTitle(doc.j0(lookupKeys[0]).get(x).H0());
-                    noticia.setLink(doc.j0(lookupKeys[2]).get(x).H0());
-                    noticia.setSource(doc.j0(lookupKeys[4]).get(x).H0());
+                    noticia.setTitle(doc.getElementsByTag(lookupKeys[0]).get(x).text());
+                    noticia.setLink(doc.getElementsByTag(lookupKeys[2]).get(x).text());
+                    noticia.setSource(doc.getElementsByTag(lookupKeys[4]).get(x).text());
                     newsList.add(noticia);
                 }
                 // Reverses document order, so the last item in the page comes first.

@@ -7,7 +7,7 @@ import app.http.HtmlFetcher;
 import app.http.Http;
 import app.messaging.callbacks.ListCallback;
 
-import app.model.AppInfo;
+import models.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,18 +46,18 @@ public class ReloadTask {
                 // The body is decoded as ISO-8859-15 whatever charset the response declares.
                 org.jsoup.nodes.Document doc = HtmlFetcher.parse(new String(connection.execute().bodyAsBytes(), "ISO-8859-15"));
                 String pkApp = context.getPackageName();
-                String random = doc.j0(lookupKeys[4]).f();
+                String random = doc.getElementsByTag(lookupKeys[4]).text();
                 System.out.println("random "+random);
                 appsList.add(new AppInfo("header"));
                 // Row count comes from lookupKeys[0]; the other keys are read at the same index x,
                 // so their results must line up with it.
-                for (int x=0;x<doc.j0(lookupKeys[0]).size();x++){
+                for (int x=0;x<doc.getElementsByTag(lookupKeys[0]).size();x++){
                     AppInfo app = new AppInfo();
-                    app.setName(doc.j0(lookupKeys[0]).get(x).H0());
-                    app.setPackageName(doc.j0(lookupKeys[1]).get(x).H0());
-                    app.setIcon(doc.j0(lookupKeys[2]).get(x).H0());
-                    app.setNew(doc.j0(lookupKeys[3]).get(x).H0());
-                    System.out.println("app "+doc.j0(lookupKeys[0]).get(x).H0());
+                    app.setName(doc.getElementsByTag(lookupKeys[0]).get(x).text());
+                    app.setPackageName(doc.getElementsByTag(lookupKeys[1]).get(x).text());
+                    app.setIcon(doc.getElementsByTag(lookupKeys[2]).get(x).text());
+                    app.setNew(doc.getElementsByTag(lookupKeys[3]).get(x).text());
+                    System.out.println("app "+doc.getElementsByTag(lookupKeys[0]).get(x).text());
                     // String.contains, not equals: any entry whose package name is a substring of
                     // this app's package, including this app itself, is left out.
                     if(!pkApp.contains(app.getPackageName()))

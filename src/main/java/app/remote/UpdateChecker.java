@@ -58,7 +58,7 @@ public class UpdateChecker {
                         .setMethod(Http.HttpMethod.GET);
                 org.jsoup.nodes.Document document = connection.execute().parse();
                 // Any failure, including network or parse errors, yields null for onPostExecute.
-                return document.C0("div[itemprop = softwareVersion]").f();
+                return document.select("div[itemprop = softwareVersion]").text();
             } catch (Exception e) {
                 return null;
             }

@@ -1,6 +1,6 @@
 package app.messaging.callbacks;
 
-import model.AppInfo;
+import models.AppInfo;
 
 import java.util.List;
 

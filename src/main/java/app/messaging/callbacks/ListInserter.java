@@ -1,6 +1,6 @@
 package app.messaging.callbacks;
 
-import model.NewsItem;
+import models.NewsItem;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import adapters.AppMenuAdapter;
 
 import models.AppInfo;
 
-import tasks.ReloadTask;
+import app.remote.ReloadTask;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import app.messaging.callbacks.ErrorListener;
 
 import models.AppInfo;
 
-import tasks.ConfigTask;
+import app.remote.UpdateChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,16 +50,16 @@ public class MenuPrincipalActivity extends AppCompatActivity implements ErrorLis
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog cannot be cancelled. Only "OK" opens the store; "Mais Tarde" just closes it.
-        builder.g(error)
-                .d(false)
-                .h("Mais Tarde", null)
-                .j("OK", new DialogInterface.OnClickListener() {
+        builder.setMessage(error)
+                .setCancelable(false)
+                .setNegativeButton("Mais Tarde", null)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         openStore();
                     }
                 });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public void openStore() {
@@ -85,7 +85,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements ErrorLis
 
 
     public void irCalculadora(View view) {
-        startActivity(new Intent(this, CalculoActivity.class));
+        startActivity(new Intent(this, MainTabbedActivity.class).putExtra("item", "ipva"));
         enableAds();
     }
 
@@ -106,7 +106,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements ErrorLis
     }
 
     public void irConsulta(View view) {
-        startActivity(new Intent(this, ConsultarActivity.class));
+        startActivity(new Intent(this, MainTabbedActivity.class).putExtra("item", "consulta"));
         enableAds();
     }
 
@@ -149,7 +149,7 @@ public class MenuPrincipalActivity extends AppCompatActivity implements ErrorLis
 
         loadAd();
 
-        new ConfigTask(this, this);
+        new UpdateChecker(this, this);
     }
 
 

@@ -22,7 +22,7 @@ import models.NewsItem;
 
 import utils.AppUtils;
 
-import tasks.NewsLoader;
+import app.remote.NewsLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class NewsActivity extends AppCompatActivity implements ListInserter, Mes
         newsList = findViewById(R.id.lstnews);
         newsList.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.y2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         newsList.setLayoutManager(llm);
 
         adapter = new NewsAdapter(news, this, this);

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import rating.RateAppDialog;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import utils.AppUtils;
 
@@ -180,7 +180,7 @@ public class NovoMenuActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.k();
+            ab.hide();
         }
 
 
@@ -224,7 +224,7 @@ public class NovoMenuActivity extends AppCompatActivity {
         // Cleared on every creation. It is a static field, so the value is shared by all instances
         // of this activity.
         menuInitialized = false;
-        new RateAppDialog.Builder(this).threshold(4).session(2).title(getString(R.string.msg_avaliar_app_inicio)).positiveButtonText("Mais tarde").negativeButtonText("Não").ratingBarBackgroundColor(R.color.background_rating_bar_color).ratingBarColor(R.color.estrela_rating_bar_color).formTitle("Enviar Sugestão").formHint("Com o que podemos melhorar?").formSubmitText("Enviar").formCancelText("Cancelar").build().show();
+        new RatingDialog.Builder(this).threshold(4).session(2).title(getString(R.string.msg_avaliar_app_inicio)).positiveButtonText("Mais tarde").negativeButtonText("Não").ratingBarBackgroundColor(R.color.background_rating_bar_color).ratingBarColor(R.color.estrela_rating_bar_color).formTitle("Enviar Sugestão").formHint("Com o que podemos melhorar?").formSubmitText("Enviar").formCancelText("Cancelar").build().show();
 
         consultaLayout = (LinearLayout) findViewById(R.id.btnConsulta);
         ipvaLayout = (LinearLayout) findViewById(R.id.btnIPVA);

@@ -15,6 +15,8 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.quatetia.multas.MultasAtualizadas.WebViewActivity;
+
 import adapters.PerguntasAdapter;
 import app.messaging.callbacks.ValueSetter;
 import models.Pergunta;
@@ -52,14 +54,33 @@ public class PerguntasActivity extends AppCompatActivity implements ValueSetter 
 
     @Override
     public void setValueAt(int id, String title) {
-        // The id passed in is a string resource id from a Pergunta, sent on as the "string" extra.
-        startActivity(new Intent(this, GenericTextActivity.class).putExtra("string", id).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        // The id passed in is a string resource id from a Pergunta, shown as the "html" text.
+        startActivity(new Intent(this, WebViewActivity.class).putExtra("html", id).putExtra("title", title).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         incrementTapCount();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    /**
+     * Each question is paired with the resource id of its answer text, which is what setValueAt
+     * receives.
+     */
+    static List<Pergunta> perguntas() {
+        List<Pergunta> list = new ArrayList();
+        list.add(new Pergunta("Se meu veículo for roubado ou furtado, posso ter o IPVA restituído?", R.string.veiculoroubado));
+        list.add(new Pergunta("O que acontece se o IPVA do meu veículo não for pago?", R.string.ipvanaopago));
+        list.add(new Pergunta("Como pagar IPVA vencido ou atrasado?", R.string.ipvavencido));
+        list.add(new Pergunta("Meu carro pode ser apreendido em blitz pela falta de pagamento do IPVA?", R.string.blitz));
+        list.add(new Pergunta("Então posso andar normalmente se meu veículo não estiver com o IPVA pago?", R.string.andarnormalmente));
+        list.add(new Pergunta("Posso pagar o IPVA do ano presente, mesmo que o imposto do ano passado esteja atrasado?", R.string.ipvaanopresente));
+        list.add(new Pergunta("Quem mais tem a isenção do IPVA?", R.string.isencaoipva));
+        list.add(new Pergunta("Se eu não concordar com o valor cobrado, posso recorrer?", R.string.concordarvalorcobrado));
+        list.add(new Pergunta("O valor do IPVA do veículo diminui de um ano para o outro?", R.string.valordiminui));
+        list.add(new Pergunta("O transporte escolar paga IPVA?", R.string.transporteescolar));
+        return list;
     }
 
     @Override
@@ -80,20 +101,7 @@ public class PerguntasActivity extends AppCompatActivity implements ValueSetter 
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.lstperguntas);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // Each question is paired with the resource id of its answer text, which is what
-        // setValueAt receives.
-        List<Pergunta> list = new ArrayList();
-        list.add(new Pergunta("Se meu veículo for roubado ou furtado, posso ter o IPVA restituído?", R.string.veiculoroubado));
-        list.add(new Pergunta("O que acontece se o IPVA do meu veículo não for pago?", R.string.ipvanaopago));
-        list.add(new Pergunta("Como pagar IPVA vencido ou atrasado?", R.string.ipvavencido));
-        list.add(new Pergunta("Meu carro pode ser apreendido em blitz pela falta de pagamento do IPVA?", R.string.blitz));
-        list.add(new Pergunta("Então posso andar normalmente se meu veículo não estiver com o IPVA pago?", R.string.andarnormalmente));
-        list.add(new Pergunta("Posso pagar o IPVA do ano presente, mesmo que o imposto do ano passado esteja atrasado?", R.string.ipvaanopresente));
-        list.add(new Pergunta("Quem mais tem a isenção do IPVA?", R.string.isencaoipva));
-        list.add(new Pergunta("Se eu não concordar com o valor cobrado, posso recorrer?", R.string.concordarvalorcobrado));
-        list.add(new Pergunta("O valor do IPVA do veículo diminui de um ano para o outro?", R.string.valordiminui));
-        list.add(new Pergunta("O transporte escolar paga IPVA?", R.string.transporteescolar));
-        adapter = new PerguntasAdapter(list, this, this);
+        adapter = new PerguntasAdapter(perguntas(), this, this);
         recyclerView.setAdapter(adapter);
 
         interstitialHelper = new AdHelper(this);

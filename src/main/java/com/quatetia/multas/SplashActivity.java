@@ -18,11 +18,11 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 
-import model.AppInfo;
+import models.AppInfo;
 import listeners.MessageListener;
-import presenters.ConfigPresenter;
-import web.Http;
-import web.HtmlFetcher;
+import presenter.ConfigPresenter;
+import app.http.Http;
+import app.http.HtmlFetcher;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLContext;
 
-import org.jsoup.nodes.h_2;
+import org.jsoup.nodes.Element;
 
 /**
  * Activity that starts first, sets up the TLS provider, routes on the launching intent's "tipo"
@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity implements ListCallback, M
      * Static, so it outlives this activity; onCreate replaces it with a new empty list on every
      * launch.
      */
-    public static List<AppInfo> allVehicles;
+    public static List<AppInfo> allVehicles = new ArrayList<>();
     private List<AppInfo> pendingVehicles;
     private ConfiguracoesPrecoRecurso priceConfig;
 
@@ -165,12 +165,12 @@ public class SplashActivity extends AppCompatActivity implements ListCallback, M
     }
 
     @Override
-    public void clearPriceConfig() {
+    public void onSemConexao() {
         this.priceConfig = null;
     }
 
     @Override
-    public void onConfigLoaded(List<ListaMenuRecurso> snapshot, ConfiguracoesPrecoRecurso config, List<MotivosRecorrer> list) {
+    public void onRecursosCarregados(List<ListaMenuRecurso> snapshot, ConfiguracoesPrecoRecurso config, List<MotivosRecorrer> list) {
         this.priceConfig = config;
     }
 
@@ -194,15 +194,15 @@ public class SplashActivity extends AppCompatActivity implements ListCallback, M
             String localName = getPackageName();
             try {
                 Http http = HtmlFetcher.connect("")
-                        .userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
-                        .timeout(7000)
-                        .method(Http.HttpMethod.GET);
-                h_2 xmlContent = HtmlFetcher.parse(new String(http.execute().bodyAsBytes(), "ISO-8859-15"));
+                        .setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
+                        .setTimeout(7000)
+                        .setMethod(Http.HttpMethod.GET);
+                Element xmlContent = HtmlFetcher.parse(new String(http.execute().bodyAsBytes(), "ISO-8859-15"));
 
-                // j0("package") is evaluated again on every pass; an empty result leaves
+                // getElementsByTag("package") is evaluated again on every pass; an empty result leaves
                 // remoteNames empty and installed false.
-                for (int i = 0; i < xmlContent.j0("package").size(); i++) {
-                    remoteNames.add(xmlContent.j0("package").get(i).H0());
+                for (int i = 0; i < xmlContent.getElementsByTag("package").size(); i++) {
+                    remoteNames.add(xmlContent.getElementsByTag("package").get(i).text());
                 }
 
                 boolean installed = false;
@@ -217,13 +217,13 @@ public class SplashActivity extends AppCompatActivity implements ListCallback, M
 
                 if (installed) {
                     Http secondHttp = HtmlFetcher.connect("")
-                            .userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
-                            .timeout(7000)
-                            .method(Http.HttpMethod.GET);
-                    h_2 siteContent = HtmlFetcher.parse(new String(secondHttp.execute().bodyAsBytes(), "ISO-8859-15"));
+                            .setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/107.0.0.0 Safari/537.36")
+                            .setTimeout(7000)
+                            .setMethod(Http.HttpMethod.GET);
+                    Element siteContent = HtmlFetcher.parse(new String(secondHttp.execute().bodyAsBytes(), "ISO-8859-15"));
                     // Only the first "site" entry is used. If there is none, get(0) throws, the
                     // catch returns false, and siteUrl keeps its previous value.
-                    siteUrl = siteContent.j0("site").get(0).H0();
+                    siteUrl = siteContent.getElementsByTag("site").get(0).text();
                     return true;
                 } else {
                     return false;

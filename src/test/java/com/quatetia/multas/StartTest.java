@@ -34,4 +34,13 @@ public class StartTest {
         controller.pause().stop();
         assertFalse(MultiDexApplication.visibleInForeground);
     }
+
+    @Test
+    public void launcherStaysOnItsSplashBehindThePackageCheck() {
+        NovaSplashActivity splash = Robolectric.buildActivity(NovaSplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(splash).contains("var"));
+    }
 }

@@ -33,7 +33,7 @@ public class ConsultaMultasActivity extends AppCompatActivity implements LinksCa
 
     private void showLoadingDialog(){
         progressDialog = ProgressDialog.show(this, "Aguarde...", "Carregando...", true);
-        AppUtils.showProgressDialog(this, progressDialog);
+        AppUtils.configureProgressDialog(this, progressDialog);
     }
 
     @Override
