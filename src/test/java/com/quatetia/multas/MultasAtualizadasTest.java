@@ -1,0 +1,91 @@
+package com.quatetia.multas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatetia.multas.MultasAtualizadas.ConsultaMultasActivity;
+import com.quatetia.multas.MultasAtualizadas.EscolhaTipoActivity;
+import com.quatetia.multas.MultasAtualizadas.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultasAtualizadasTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void serve() throws IOException {
+        server = new MockWebServer();
+        server.start();
+        TestSupport.writeVar(server.url("/").toString());
+    }
+
+    @After
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    private ConsultaMultasActivity consulta(String estado, String served) {
+        server.enqueue(new MockResponse().setBody(served));
+        ConsultaMultasActivity screen = Robolectric.buildActivity(ConsultaMultasActivity.class, new Intent().putExtra("estado", estado)).setup().get();
+        // the loading dialog closes once the reply is handled
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return screen;
+    }
+
+    @Test
+    public void stateOpensItsTypesAndATypeOpensItsPage() throws Exception {
+        String served = "[{\"estado\":\"Acre\",\"lstTipos\":[]},{\"estado\":\"São Paulo\",\"lstTipos\":["
+                + "{\"tipo\":\"Multas\",\"link\":\"https://multas.example/sp\",\"webView\":true},"
+                + "{\"tipo\":\"IPVA\",\"link\":\"https://ipva.example/sp\",\"webView\":false}]}]";
+        ConsultaMultasActivity screen = consulta("São Paulo", served);
+        assertEquals("/multaslinks.json", server.takeRequest().getPath());
+        Intent types = shadowOf(screen).getNextStartedActivity();
+        EscolhaTipoActivity escolha = Robolectric.buildActivity(EscolhaTipoActivity.class, types).setup().get();
+        RecyclerView list = escolha.findViewById(R.id.tipoProcessoRecycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Multas", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.button).performClick();
+        assertEquals("https://ipva.example/sp", shadowOf(escolha).getNextStartedActivity().getDataString());
+
+        list.getChildAt(0).findViewById(R.id.button).performClick();
+        Intent page = shadowOf(escolha).getNextStartedActivity();
+        assertEquals("Multas", page.getStringExtra("tipo"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals("https://multas.example/sp", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("São Paulo - Multas", web.getTitle().toString());
+    }
+
+    @Test
+    public void stateMissingFromTheListOpensNothingAndAnEmptyListCloses() {
+        ConsultaMultasActivity missing = consulta("Tocantins", "[{\"estado\":\"Acre\",\"lstTipos\":[]}]");
+        assertNull(shadowOf(missing).getNextStartedActivity());
+        server.enqueue(new MockResponse().setBody("[]"));
+        ConsultaMultasActivity empty = Robolectric.buildActivity(ConsultaMultasActivity.class, new Intent().putExtra("estado", "Acre")).setup().get();
+        TestSupport.waitFor(empty::isFinishing);
+        assertEquals("Ocorreu um problema, por favor tente novamente.", ShadowToast.getTextOfLatestToast());
+    }
+}
