@@ -21,6 +21,7 @@ import com.google.android.gms.security.ProviderInstaller;
 import models.AppInfo;
 import listeners.MessageListener;
 import presenter.ConfigPresenter;
+import utils.AppUtils;
 import app.http.Http;
 import app.http.HtmlFetcher;
 
@@ -134,11 +135,11 @@ public class SplashActivity extends AppCompatActivity implements ListCallback, M
             if (tipo.equals("news")) {
                 handleNoAction(tipo);
             } else if (tipo.equals("update")) {
-                openOwnStorePage();
+                AppUtils.openUpdate(this);
             } else {
                 // Any other value is used as a package name for a store listing, for example
                 // "tipo" = "com.example.app" opens that app's page.
-                openStoreListing(tipo);
+                AppUtils.openNotification(this, tipo);
             }
         } catch (Exception e) {
             handleNoAction("");
