@@ -4,11 +4,15 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 public class AnimUtils {
     public static final TimeInterpolator linear = new LinearInterpolator();
-    public static final TimeInterpolator anticipate = new e0.b_2();
-    public static final TimeInterpolator accelerate = new e0.a_2();
-    public static final TimeInterpolator overshoot = new e0.c_2();
+    public static final TimeInterpolator anticipate = new FastOutSlowInInterpolator();
+    public static final TimeInterpolator accelerate = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator overshoot = new LinearOutSlowInInterpolator();
     public static final TimeInterpolator decelerate = new DecelerateInterpolator();
 
     /**

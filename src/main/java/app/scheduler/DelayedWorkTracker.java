@@ -3,7 +3,8 @@ package app.scheduler;
 import androidx.work.Logger;
 import androidx.work.RunnableScheduler;
 
-import app.work.WorkSpec;
+import androidx.work.impl.background.greedy.GreedyScheduler;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,29 +28,29 @@ public class DelayedWorkTracker {
     }
 
     /**
-     * Keeps at most one pending runnable per workSpec.a: scheduling the same id again cancels the
+     * Keeps at most one pending runnable per workSpec.id: scheduling the same id again cancels the
      * earlier one first.
      */
     public void schedule(final WorkSpec workSpec) {
-        Runnable runnable = runnables.remove(workSpec.a);
+        Runnable runnable = runnables.remove(workSpec.id);
         if (runnable != null) {
             runnableScheduler.cancel(runnable);
         }
         Runnable command = new Runnable() {
             @Override
             public void run() {
-                Logger.get().a(DelayedWorkTracker.TAG,
-                        String.format("Scheduling work %s", workSpec.a));
-                greedyScheduler.f(workSpec);
+                Logger.get().debug(DelayedWorkTracker.TAG,
+                        String.format("Scheduling work %s", workSpec.id));
+                greedyScheduler.schedule(workSpec);
             }
         };
         // The entry is not removed when the command runs; only a later schedule or cancel for this
         // id clears it.
-        runnables.put(workSpec.a, command);
+        runnables.put(workSpec.id, command);
         long now = System.currentTimeMillis();
-        // Counted against wall-clock millis, so workSpec.a() must use the same clock; a result of
+        // Counted against wall-clock millis, so workSpec.calculateNextRunTime() must use the same clock; a result of
         // 5000 asks for a run five seconds from now.
-        long delay = workSpec.a() - now;
+        long delay = workSpec.calculateNextRunTime() - now;
         runnableScheduler.scheduleWithDelay(delay, command);
     }
 

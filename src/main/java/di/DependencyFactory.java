@@ -1,0 +1,6 @@
+package di;
+
+/** Makes an instance of T from its own dependencies. */
+public interface DependencyFactory<T> {
+    T get();
+}

@@ -1,0 +1,6 @@
+package encoderconfig;
+
+/** Registers a set of encoders in one go. */
+public interface EncoderConfigurator {
+    void configure(EncoderRegistry<?> registry);
+}

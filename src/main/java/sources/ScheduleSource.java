@@ -1,0 +1,5 @@
+package sources;
+
+/** The clock that scheduling reads. */
+public interface ScheduleSource {
+}

@@ -1,0 +1,5 @@
+package transport;
+
+/** What travels with an event to its backend. */
+public interface DeliveryContext {
+}
