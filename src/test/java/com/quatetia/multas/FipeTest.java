@@ -101,6 +101,11 @@ public class FipeTest {
         Intent images = shadowOf(screen).getNextStartedActivity();
         assertEquals(FotosFipeActivity.class.getName(), images.getComponent().getClassName());
         assertEquals("2014", images.getStringExtra("ano"));
+        FotosFipeActivity photos = Robolectric.buildActivity(FotosFipeActivity.class, images).setup().get();
+        String search = "https://www.google.com/search?q=Uno+Vivace+2014&tbm=isch&bih=564&biw=1252";
+        assertEquals(search, shadowOf((android.webkit.WebView) photos.findViewById(R.id.webview)).getLastLoadedUrl());
+        shadowOf(photos).clickMenuItem(R.id.abrir_navegador);
+        assertEquals(search, shadowOf(photos).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -96,7 +96,9 @@ public class RecursosTest {
         assertEquals("01", text(catalogue, R.id.txtDia));
         assertEquals("Excesso de velocidade", ((TextView) laidOut(list).getChildAt(0).findViewById(R.id.txtNomeRecurso)).getText().toString());
         catalogue.findViewById(R.id.btnRecorrerMultas).performClick();
-        assertEquals(VideoPropagandaTelaCheiaActivity.class.getName(), shadowOf(catalogue).getNextStartedActivity().getComponent().getClassName());
+        Intent video = shadowOf(catalogue).getNextStartedActivity();
+        VideoPropagandaTelaCheiaActivity player = Robolectric.buildActivity(VideoPropagandaTelaCheiaActivity.class, video).setup().get();
+        assertTrue(shadowOf((android.webkit.WebView) player.findViewById(R.id.webview)).getLastLoadData().data.contains("src=\"https://youtube.com/embed/"));
         list.getChildAt(0).performClick();
         return shadowOf(catalogue).getNextStartedActivity();
     }
