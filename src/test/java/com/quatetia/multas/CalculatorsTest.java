@@ -78,8 +78,7 @@ public class CalculatorsTest {
             Intent next = shadowOf(screen).getNextStartedActivity();
             ResultadoActivity result = Robolectric.buildActivity(ResultadoActivity.class, next).setup().get();
             RecyclerView list = result.findViewById(R.id.recycleview);
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
+            TestSupport.laidOut(list);
             // 12.000 over 24 months at 1% a month compounded: 500 * 1.01^24 = 634.87
             TextView parcela = list.getChildAt(0).findViewById(R.id.txtparcela);
             assertEquals("R$\u00a0634,87", parcela.getText().toString());

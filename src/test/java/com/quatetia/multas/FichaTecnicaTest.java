@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -70,12 +69,6 @@ public class FichaTecnicaTest {
         server.shutdown();
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
     private FichaTecnicaConsultaActivity modelsOfTheFirstBrand() {
         FichaTecnicaConsultaActivity screen = Robolectric.buildActivity(FichaTecnicaConsultaActivity.class).setup().visible().get();
         Spinner models = screen.findViewById(R.id.spnmodelo);
@@ -99,7 +92,7 @@ public class FichaTecnicaTest {
 
     private static void assertSheetGroupedBySection(Intent details) {
         DetalhesFichaTecnicaActivity sheet = Robolectric.buildActivity(DetalhesFichaTecnicaActivity.class, details).setup().get();
-        RecyclerView rows = laidOut(sheet.findViewById(R.id.recyclerView));
+        RecyclerView rows = TestSupport.laidOut(sheet.findViewById(R.id.recyclerView));
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView title = rows.getChildAt(i).findViewById(R.id.txttitulo);
@@ -114,7 +107,7 @@ public class FichaTecnicaTest {
         Intent cars = search(screen);
         assertEquals("/catalogo.asp?curpage=1&anoini=2014&anofim=2014&valfim=100000000&fabricante=Adamo&varnome=Uno&zerokm=false&ordem=13", paths.get(1));
         CarrosFichaTecnicaActivity list = Robolectric.buildActivity(CarrosFichaTecnicaActivity.class, cars).setup().get();
-        RecyclerView rows = laidOut(list.findViewById(R.id.recyclerView));
+        RecyclerView rows = TestSupport.laidOut(list.findViewById(R.id.recyclerView));
         assertEquals("2014", ((TextView) rows.getChildAt(0).findViewById(R.id.txtano)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.layoutitem).performClick();
         TestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -74,12 +73,6 @@ public class FipeTest {
         s.setSelection(1);
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
     private Intent lookUp() {
         FipeActivity screen = Robolectric.buildActivity(FipeActivity.class).setup().visible().get();
         choose(screen, R.id.spnmarca);
@@ -94,7 +87,7 @@ public class FipeTest {
     public void cascadeFromCategoryToTheResultAndItsImages() {
         Intent result = lookUp();
         ResultadoFipeActivity screen = Robolectric.buildActivity(ResultadoFipeActivity.class, result).setup().get();
-        RecyclerView rows = laidOut(screen.findViewById(R.id.recyclerView));
+        RecyclerView rows = TestSupport.laidOut(screen.findViewById(R.id.recyclerView));
         assertEquals("R$ 30.000,00", ((TextView) rows.getChildAt(0).findViewById(R.id.txtitem)).getText().toString());
         assertEquals("001267-0", ((TextView) rows.getChildAt(6).findViewById(R.id.txtitem)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.btnImages).performClick();
@@ -111,18 +104,18 @@ public class FipeTest {
     @Test
     public void favouriteListedReopenedAndDeleted() {
         ResultadoFipeActivity result = Robolectric.buildActivity(ResultadoFipeActivity.class, lookUp()).setup().get();
-        laidOut(result.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.btnFavoritar).performClick();
+        TestSupport.laidOut(result.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.btnFavoritar).performClick();
         assertEquals(1, SugarRecord.count(CarroFavorito.class));
 
         FipeActivity fipe = Robolectric.buildActivity(FipeActivity.class).setup().visible().get();
         ((ViewPager) fipe.findViewById(R.id.container)).setCurrentItem(1);
         TestSupport.waitFor(() -> fipe.findViewById(R.id.recyclerView) != null);
-        RecyclerView favourites = laidOut(fipe.findViewById(R.id.recyclerView));
+        RecyclerView favourites = TestSupport.laidOut(fipe.findViewById(R.id.recyclerView));
         assertEquals("Uno Vivace", ((TextView) favourites.getChildAt(0).findViewById(R.id.txtmodelo)).getText().toString());
         favourites.getChildAt(0).findViewById(R.id.layoutitem).performClick();
         TestSupport.waitFor(() -> shadowOf(fipe).peekNextStartedActivity() != null);
         assertEquals("carros", ((com.quatetia.multas.Fipe.Entidades.ResultadoValorFipe) shadowOf(fipe).getNextStartedActivity().getSerializableExtra("resultadoFipe")).getTipoVeiculo());
-        laidOut(favourites).getChildAt(0).findViewById(R.id.btnExcluir).performClick();
+        TestSupport.laidOut(favourites).getChildAt(0).findViewById(R.id.btnExcluir).performClick();
         assertEquals(0, SugarRecord.count(CarroFavorito.class));
         assertEquals(0, favourites.getAdapter().getItemCount());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -51,14 +50,8 @@ public class InfracoesCodigoTest {
         server.shutdown();
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
     private static String rowText(RecyclerView list, int row, int id) {
-        return ((TextView) laidOut(list).getChildAt(row).findViewById(id)).getText().toString();
+        return ((TextView) TestSupport.laidOut(list).getChildAt(row).findViewById(id)).getText().toString();
     }
 
     private InfracoesActivity infracoes() {
@@ -100,7 +93,7 @@ public class InfracoesCodigoTest {
     public void infractionOpensItsArticleInTheTrafficCode() {
         InfracoesActivity screen = infracoes();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        laidOut(list).getChildAt(0).findViewById(R.id.btnVerArtigo).performClick();
+        TestSupport.laidOut(list).getChildAt(0).findViewById(R.id.btnVerArtigo).performClick();
         Intent code = shadowOf(screen).getNextStartedActivity();
         assertEquals("Art. 165", code.getStringExtra("artigoInfracao"));
         server.enqueue(new MockResponse().setBody(CAPITULOS));
@@ -120,7 +113,7 @@ public class InfracoesCodigoTest {
         assertEquals("DAS INFRAÇÕES", rowText(list, 1, R.id.txtNomeItem));
         ((SearchView) codigo.findViewById(R.id.searchView)).setQuery("veículo", true);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        laidOut(list).getChildAt(0).findViewById(R.id.layoutBtn).performClick();
+        TestSupport.laidOut(list).getChildAt(0).findViewById(R.id.layoutBtn).performClick();
         Intent open = shadowOf(codigo).getNextStartedActivity();
         ExibicaoConteudoCodigoTransitoActivity text = Robolectric.buildActivity(ExibicaoConteudoCodigoTransitoActivity.class, open).setup().visible().get();
         TextView position = text.findViewById(R.id.txtPosicaoPalavra);

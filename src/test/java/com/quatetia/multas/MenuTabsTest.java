@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -139,8 +138,7 @@ public class MenuTabsTest {
         MainTabbedActivity screen = tabs("news");
         RecyclerView list = screen.findViewById(R.id.lstnews);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        TestSupport.laidOut(list);
         assertEquals("Jornal 1", ((TextView) list.getChildAt(0).findViewById(R.id.txtFonte)).getText().toString());
         list.getChildAt(1).performClick();
         assertEquals("https://noticia.example/2", shadowOf(screen).getNextStartedActivity().getDataString());
@@ -164,8 +162,7 @@ public class MenuTabsTest {
     public void moreAppsAfterAFailedFetchOffersAReload() {
         MainTabbedActivity screen = tabs("maisApps");
         RecyclerView apps = screen.findViewById(R.id.menuList);
-        apps.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        apps.layout(0, 0, 1000, 2000);
+        TestSupport.laidOut(apps);
         assertEquals(1, apps.getAdapter().getItemCount());
         TextView reload = apps.getChildAt(0).findViewById(R.id.txtTexto);
         assertTrue(reload.getText().toString().startsWith("Não foi possível carregar"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -64,8 +63,7 @@ public class MultasAtualizadasTest {
         Intent types = shadowOf(screen).getNextStartedActivity();
         EscolhaTipoActivity escolha = Robolectric.buildActivity(EscolhaTipoActivity.class, types).setup().get();
         RecyclerView list = escolha.findViewById(R.id.tipoProcessoRecycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        TestSupport.laidOut(list);
         assertEquals("Multas", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
         list.getChildAt(1).findViewById(R.id.button).performClick();

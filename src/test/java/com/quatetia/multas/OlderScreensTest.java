@@ -76,8 +76,7 @@ public class OlderScreensTest {
 
     private static TextView status(ResultadoActivity screen) {
         RecyclerView list = screen.findViewById(R.id.lstconsultar);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        TestSupport.laidOut(list);
         return list.getChildAt(0).findViewById(R.id.txtStatus);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -65,22 +64,14 @@ public class RecursosTest {
         });
         server.start();
         TestSupport.writeVar(server.url("/").toString());
-        java.util.ArrayList<String> var = new com.quatetia.multas.ConsultaSituacaoNova.PrefsHelper(org.robolectric.RuntimeEnvironment.getApplication()).readStringList("var");
-        var.set(11, server.url("/config.json").toString());
-        var.set(12, server.url("/lista.json").toString());
-        var.set(13, server.url("/motivos.json").toString());
-        new com.quatetia.multas.ConsultaSituacaoNova.PrefsHelper(org.robolectric.RuntimeEnvironment.getApplication()).writeStringList("var", var);
+        TestSupport.setVar(11, server.url("/config.json").toString());
+        TestSupport.setVar(12, server.url("/lista.json").toString());
+        TestSupport.setVar(13, server.url("/motivos.json").toString());
     }
 
     @After
     public void stop() throws IOException {
         server.shutdown();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
     }
 
     private static String text(android.app.Activity screen, int id) {
@@ -94,7 +85,7 @@ public class RecursosTest {
         assertEquals("R$ 19,90", text(catalogue, R.id.txtPreco));
         assertEquals("30%", text(catalogue, R.id.txtPctPromocao));
         assertEquals("01", text(catalogue, R.id.txtDia));
-        assertEquals("Excesso de velocidade", ((TextView) laidOut(list).getChildAt(0).findViewById(R.id.txtNomeRecurso)).getText().toString());
+        assertEquals("Excesso de velocidade", ((TextView) TestSupport.laidOut(list).getChildAt(0).findViewById(R.id.txtNomeRecurso)).getText().toString());
         catalogue.findViewById(R.id.btnRecorrerMultas).performClick();
         Intent video = shadowOf(catalogue).getNextStartedActivity();
         VideoPropagandaTelaCheiaActivity player = Robolectric.buildActivity(VideoPropagandaTelaCheiaActivity.class, video).setup().get();
@@ -106,7 +97,7 @@ public class RecursosTest {
     @Test
     public void catalogueOpensAnAppealWhoseDocumentOpensInTheViewer() {
         RecursoActivity appeal = Robolectric.buildActivity(RecursoActivity.class, catalogueToDocuments()).setup().get();
-        RecyclerView documents = laidOut(appeal.findViewById(R.id.recyclerview));
+        RecyclerView documents = TestSupport.laidOut(appeal.findViewById(R.id.recyclerview));
         assertEquals("Defesa prévia", ((TextView) documents.getChildAt(0).findViewById(R.id.txtTexto)).getText().toString());
         documents.getChildAt(0).performClick();
         Intent viewer = shadowOf(appeal).getNextStartedActivity();

@@ -36,9 +36,7 @@ public class SituacaoTest {
         server = new MockWebServer();
         server.start();
         TestSupport.writeVar(server.url("/placa/").toString());
-        java.util.ArrayList<String> var = new com.quatetia.multas.ConsultaSituacaoNova.PrefsHelper(org.robolectric.RuntimeEnvironment.getApplication()).readStringList("var");
-        var.set(10, "/json");
-        new com.quatetia.multas.ConsultaSituacaoNova.PrefsHelper(org.robolectric.RuntimeEnvironment.getApplication()).writeStringList("var", var);
+        TestSupport.setVar(10, "/json");
     }
 
     @After

@@ -1,5 +1,9 @@
 package com.quatetia.multas;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quatetia.multas.ConsultaSituacaoNova.PrefsHelper;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -22,6 +26,21 @@ public class TestSupport {
     /** Writes the 21 entries of "var", every one pointing at the given address. */
     public static void writeVar(String url) {
         new PrefsHelper(RuntimeEnvironment.getApplication()).writeStringList("var", new ArrayList<>(Collections.nCopies(21, url)));
+    }
+
+    /** Writes one entry of "var". */
+    public static void setVar(int index, String value) {
+        PrefsHelper prefs = new PrefsHelper(RuntimeEnvironment.getApplication());
+        ArrayList<String> var = prefs.readStringList("var");
+        var.set(index, value);
+        prefs.writeStringList("var", var);
+    }
+
+    /** Measures and lays out a list as on a phone screen, so that its rows exist. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
     }
 
     /**
