@@ -116,6 +116,18 @@ public class MenuTabsTest {
         return Robolectric.buildActivity(MainTabbedActivity.class, new Intent().putExtra("item", item)).setup().visible().get();
     }
 
+    @Test
+    public void consultaTabOpensTheChosenStateAndTheCpfStorePage() {
+        MainTabbedActivity screen = tabs("consulta");
+        ((Spinner) screen.findViewById(R.id.spn)).setSelection(24);
+        screen.findViewById(R.id.btnconsultar).performClick();
+        Intent state = shadowOf(screen).getNextStartedActivity();
+        assertEquals(".MultasAtualizadas.ConsultaMultasActivity", state.getComponent().getShortClassName());
+        assertEquals("São Paulo", state.getStringExtra("estado"));
+        screen.findViewById(R.id.consultarcpf).performClick();
+        assertEquals("market://details?id=com.example.cpfsituacao", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
     private static String ipva(MainTabbedActivity screen, String typed, int type) {
         ((EditText) screen.findViewById(R.id.edtfipe)).setText(typed);
         ((Spinner) screen.findViewById(R.id.spn)).setSelection(type);
