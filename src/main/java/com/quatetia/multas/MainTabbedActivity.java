@@ -1,6 +1,5 @@
 package com.quatetia.multas;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.quatetia.multas.MultasAtualizadas.WebViewActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -106,7 +104,7 @@ public class MainTabbedActivity extends AppCompatActivity {
 
 		@Override
 		public void setValueAt(int id, String title) {
-			startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("html", id).putExtra("title", title));
+			startActivity(PerguntasActivity.answer(getActivity(), id, title));
 		}
 	}
 }

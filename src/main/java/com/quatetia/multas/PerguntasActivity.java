@@ -1,5 +1,6 @@
 package com.quatetia.multas;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -55,13 +56,18 @@ public class PerguntasActivity extends AppCompatActivity implements ValueSetter 
     @Override
     public void setValueAt(int id, String title) {
         // The id passed in is a string resource id from a Pergunta, shown as the "html" text.
-        startActivity(new Intent(this, WebViewActivity.class).putExtra("html", id).putExtra("title", title).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        startActivity(answer(this, id, title).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         incrementTapCount();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    /** The screen that shows an answer: its string resource as text, under the question. */
+    static Intent answer(Context context, int id, String title) {
+        return new Intent(context, WebViewActivity.class).putExtra("html", id).putExtra("title", title);
     }
 
     /**
