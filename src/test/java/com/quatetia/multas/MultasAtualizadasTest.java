@@ -2,9 +2,11 @@ package com.quatetia.multas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -54,6 +58,7 @@ public class MultasAtualizadasTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void stateOpensItsTypesAndATypeOpensItsPage() throws Exception {
         String served = "[{\"estado\":\"Acre\",\"lstTipos\":[]},{\"estado\":\"São Paulo\",\"lstTipos\":["
                 + "{\"tipo\":\"Multas\",\"link\":\"https://multas.example/sp\",\"webView\":true},"
@@ -63,7 +68,10 @@ public class MultasAtualizadasTest {
         Intent types = shadowOf(screen).getNextStartedActivity();
         EscolhaTipoActivity escolha = Robolectric.buildActivity(EscolhaTipoActivity.class, types).setup().get();
         RecyclerView list = escolha.findViewById(R.id.tipoProcessoRecycler);
-        TestSupport.laidOut(list);
+        // on a 1080x1920 screen the types list is on screen and shows its rows
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.getHeight() > 0 && list.getGlobalVisibleRect(new Rect()));
+        assertEquals(2, list.getChildCount());
         assertEquals("Multas", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
         list.getChildAt(1).findViewById(R.id.button).performClick();

@@ -3,9 +3,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdListener listener;
 
     public AdView(Context context) {
@@ -27,7 +27,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        if (listener != null) listener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+        if (listener != null) listener.onAdFailedToLoad(new LoadAdError());
     }
 
     public void pause() {
