@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -60,7 +61,7 @@ public class MainTabbedActivity extends AppCompatActivity {
 	public class TabsPagerAdapter extends FragmentPagerAdapter {
 
 		public TabsPagerAdapter(FragmentManager fm) {
-			super(fm);
+			super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		}
 
 		@Override
@@ -84,9 +85,28 @@ public class MainTabbedActivity extends AppCompatActivity {
 			switch (position) {
 				case 0: return new VehicleQueryFragment();
 				case 1: return new IpvaCalculatorFragment();
-				case 2: return new NewsFragment();
+				case 2: return new NewsTab();
 				case 3: return new DuvidasFragment();
 				default: return new AppMenuFragment();
+			}
+		}
+	}
+
+	/** Builds the news page only once its tab is shown: NewsFragment closes the screen when offline. */
+	public static class NewsTab extends Fragment {
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			FrameLayout frame = new FrameLayout(inflater.getContext());
+			frame.setId(R.id.news_tab);
+			return frame;
+		}
+
+		@Override
+		public void onResume() {
+			super.onResume();
+			if (getChildFragmentManager().findFragmentById(R.id.news_tab) == null) {
+				getChildFragmentManager().beginTransaction().add(R.id.news_tab, new NewsFragment()).commitNow();
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.quatetia.multas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -136,13 +138,17 @@ public class MenuTabsTest {
     }
 
     @Test
-    public void ipvaTabComputesByVehicleTypeAndRefusesAnEmptyValue() {
+    public void ipvaTabWorksOfflineComputesByVehicleTypeAndRefusesAnEmptyValue() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
         MainTabbedActivity screen = tabs("ipva");
+        assertFalse(screen.isFinishing());
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.container)).getCurrentItem());
         screen.findViewById(R.id.btncalcular).performClick();
         assertEquals("Valor do veículo em branco", ShadowToast.getTextOfLatestToast());
         assertEquals("Preço estimado do IPVA:\n\nR$ 1.500,00", ipva(screen, "5000000", 0));
         assertEquals("Preço estimado do IPVA:\n\nR$ 750,00", ipva(tabs("ipva"), "5000000", 5));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -168,6 +174,8 @@ public class MenuTabsTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, answer).setup().get();
         assertEquals(screen.getString(R.string.veiculoroubado), shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
         assertEquals("Se meu veículo for roubado ou furtado, posso ter o IPVA restituído?", web.getTitle().toString());
+        // an answer has no link to open in the browser
+        assertNull(((Toolbar) web.findViewById(R.id.toolbar)).getMenu().findItem(R.id.abrir_navegador));
     }
 
     @Test

@@ -132,7 +132,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.menu_consulta_web_view, menu);
+        if (usingLink) getMenuInflater().inflate(R.menu.menu_consulta_web_view, menu);
         return true;
     }
 
@@ -140,7 +140,7 @@ public class WebViewActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        // Opens the "link" extra in an external app; in HTML mode this extra may be absent.
+        // Opens the "link" extra in an external app; the item is offered only in link mode.
         if(id == R.id.abrir_navegador){
             String link = getIntent().getStringExtra("link");
             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(link)));
