@@ -1,6 +1,7 @@
 package com.quatetia.multas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,8 @@ public class InfracoesCodigoTest {
         SearchView search = screen.findViewById(R.id.searchView);
         search.setQuery("ALCOOL", false);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // no sorting while searching
+        assertFalse(screen.findViewById(R.id.spnOrdenar).isShown());
         assertEquals("Infrações encontradas que possuem relação com o que você procurou", ((TextView) screen.findViewById(R.id.txtExplicacaoPesquisar)).getText());
         search.setQuery("helicóptero", false);
         TestSupport.waitFor(() -> "Nenhum resultado encontrado".contentEquals(((TextView) screen.findViewById(R.id.txtExplicacaoPesquisar)).getText()));
@@ -122,5 +125,7 @@ public class InfracoesCodigoTest {
         assertEquals("2/2", position.getText().toString());
         ((SearchView) text.findViewById(R.id.searchView)).setQuery("semáforo", true);
         TestSupport.waitFor(() -> "Nenhum resultado encontrado".contentEquals(((TextView) text.findViewById(R.id.txtExplicacaoPesquisar)).getText()));
+        // no stale counter nor stepping buttons once nothing matches
+        assertFalse(position.isShown() || text.findViewById(R.id.btnCima).isShown() || text.findViewById(R.id.btnBaixo).isShown());
     }
 }

@@ -23,8 +23,9 @@ class ShowNoResults implements Runnable {
         this.task.activity.searchHintText.setText("Nenhum resultado encontrado");
         ExibicaoConteudoCodigoTransitoActivity activity = this.task.activity;
         // The original unhighlighted text is put back, which removes any highlight left from an
-        // earlier search.
+        // earlier search, and that search's counter and up/down buttons are hidden.
         activity.contentText.setText(activity.content.getTexto());
+        activity.moreWordsLayout.setVisibility(View.GONE);
         try {
             this.task.activity.textScrollView.scrollTo(0, 0);
         } catch (Exception ignored) {
