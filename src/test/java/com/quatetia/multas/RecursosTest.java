@@ -11,7 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quatetia.multas.Recursos.Entidades.Item;
 import com.quatetia.multas.Recursos.MainActivity;
+import com.quatetia.multas.Recursos.MotivosRecorrerActivity;
 import com.quatetia.multas.Recursos.PdfViewActivity;
 import com.quatetia.multas.Recursos.RecursoActivity;
 import com.quatetia.multas.Recursos.VideoPropagandaTelaCheiaActivity;
@@ -78,7 +80,8 @@ public class RecursosTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private Intent catalogueToDocuments() {
+    @Test
+    public void catalogueOpensItsReasonsAndAnAppealWhoseDocumentOpensInTheViewer() {
         MainActivity catalogue = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = catalogue.findViewById(R.id.recyclerviewListaRecursos);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -90,13 +93,17 @@ public class RecursosTest {
         Intent video = shadowOf(catalogue).getNextStartedActivity();
         VideoPropagandaTelaCheiaActivity player = Robolectric.buildActivity(VideoPropagandaTelaCheiaActivity.class, video).setup().get();
         assertTrue(shadowOf((android.webkit.WebView) player.findViewById(R.id.webview)).getLastLoadData().data.contains("src=\"https://youtube.com/embed/"));
-        list.getChildAt(0).performClick();
-        return shadowOf(catalogue).getNextStartedActivity();
-    }
 
-    @Test
-    public void catalogueOpensAnAppealWhoseDocumentOpensInTheViewer() {
-        RecursoActivity appeal = Robolectric.buildActivity(RecursoActivity.class, catalogueToDocuments()).setup().get();
+        catalogue.findViewById(R.id.btnMotivosRecorrer).performClick();
+        MotivosRecorrerActivity reasons = Robolectric.buildActivity(MotivosRecorrerActivity.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
+        RecyclerView reasonList = TestSupport.laidOut(reasons.findViewById(R.id.recyclerview));
+        assertEquals("Placa errada", ((TextView) reasonList.getChildAt(0).findViewById(R.id.txtTexto)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        RecursoActivity appeal = Robolectric.buildActivity(RecursoActivity.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
+        appeal.findViewById(R.id.btnSuporteTxt).performClick();
+        String mail = shadowOf(appeal).getNextStartedActivity().getDataString();
+        assertTrue(mail, mail.startsWith("mailto:suporte@apoio.example?&subject=Suporte%20Recurso%20-%20Excesso%20de%20velocidade"));
         RecyclerView documents = TestSupport.laidOut(appeal.findViewById(R.id.recyclerview));
         assertEquals("Defesa prévia", ((TextView) documents.getChildAt(0).findViewById(R.id.txtTexto)).getText().toString());
         documents.getChildAt(0).performClick();
@@ -106,11 +113,13 @@ public class RecursosTest {
     }
 
     @Test
-    public void viewerDownloadsThePdfShowsItsPagesAndSavesTheDocument() throws Exception {
-        Intent viewerIntent = Robolectric.buildActivity(RecursoActivity.class, catalogueToDocuments()).setup().get().getIntent();
-        com.quatetia.multas.Recursos.Entidades.ListaMenuRecurso recurso = (com.quatetia.multas.Recursos.Entidades.ListaMenuRecurso) viewerIntent.getSerializableExtra("recurso");
+    public void viewerShowsThePdfSavesTheDocumentAndHandsItToOtherApps() throws Exception {
+        Item item = new Item();
+        item.setNomeItem("Defesa prévia");
+        item.setLinkPdf(server.url("/defesa.pdf").toString());
+        item.setLinkDoc(server.url("/Defesa%20previa.docx").toString());
         PdfViewActivity viewer = Robolectric.buildActivity(PdfViewActivity.class, new Intent()
-                .putExtra("recurso", recurso.getItems().get(0)).putExtra("nomeRecurso", recurso.getNomeRecurso())).setup().get();
+                .putExtra("recurso", item).putExtra("nomeRecurso", "Excesso de velocidade")).setup().get();
         TestSupport.waitFor(() -> ((android.view.ViewGroup) viewer.findViewById(R.id.layoutPrincipal)).getChildCount() == 1);
         ViewPager pages = (ViewPager) ((android.view.ViewGroup) viewer.findViewById(R.id.layoutPrincipal)).getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());
@@ -118,6 +127,22 @@ public class RecursosTest {
         File saved = new File(viewer.getExternalFilesDir("Download"), "Defesa previa.docx");
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && text(ShadowDialog.getLatestDialog(), android.R.id.message).startsWith("Arquivo salvo"));
         assertEquals("documento", new String(Files.readAllBytes(saved.toPath())));
+
+        String shared = "content://com.quatetia.multas.fileprovider/compartilhados/Defesa%20previa.docx";
+        viewer.findViewById(R.id.btnEmail).performClick();
+        Intent email = chosen(viewer);
+        assertEquals(shared, email.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("mailto:", email.getSelector().getDataString());
+        viewer.findViewById(R.id.btnCompartilhar).performClick();
+        assertEquals(shared, chosen(viewer).getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        shadowOf(viewer).clickMenuItem(R.id.abrir_app);
+        assertEquals(shared, chosen(viewer).getDataString());
+    }
+
+    /** The intent handed to the app chooser once the document is fetched. */
+    private static Intent chosen(PdfViewActivity viewer) {
+        TestSupport.waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        return shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     private static String text(android.app.Dialog dialog, int id) {

@@ -220,6 +220,8 @@ public class MainActivity extends AppCompatActivity implements RecursoClickListe
         // A copy is kept so later changes to the presenter's list do not affect it.
         this.motivos = new ArrayList<>();
         this.motivos.addAll(motivos);
+        findViewById(R.id.btnMotivosRecorrer).setOnClickListener(v -> startActivity(
+                new Intent(this, MotivosRecorrerActivity.class).putExtra("motivosRecorrer", this.motivos)));
 
         precoText.setText(precoRecurso.getValor());
         descricaoVenda.setText(precoRecurso.getFraseVenda());
