@@ -33,6 +33,8 @@ public class CurrencyTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (editing) return;
         String digits = s.toString().replaceAll("[^0-9]", "");
+        // 15 digits of cents are the most that a double holds exactly; further keys are ignored.
+        if (digits.length() > 15) digits = digits.substring(0, 15);
         editing = true;
         String text = digits.isEmpty() ? "" : format.format(Long.parseLong(digits) / 100.0);
         field.setText(text);

@@ -11,8 +11,8 @@ import sources.ScheduleSource;
 import transport.TransportCore;
 
 /**
- * Provides the job planner. The tree has no delivery service for a planned job to start, so the
- * planner records each plan in the transport log.
+ * Stand-in: provides the job planner. The tree has no delivery service for a planned job to start,
+ * so the planner records each plan in the transport log.
  */
 final class JobPlannerModule {
 

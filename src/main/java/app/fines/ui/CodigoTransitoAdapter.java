@@ -97,7 +97,7 @@ public class CodigoTransitoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     //Search filter on fine violations list
                     for (CodigoTransitoItem fine : fines) {
                         // Both sides are lowercased and stripped of accents, so "infracao" matches
-                        // "Infração" anywhere in the description.
+                        // "Infração" anywhere in the text.
                         if (stripAccents(fine.getTexto().toLowerCase()).contains(stripAccents(charString.toLowerCase()))) {
                             filteredList.add(fine);
                         }

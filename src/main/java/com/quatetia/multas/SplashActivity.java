@@ -21,7 +21,6 @@ import com.google.android.gms.security.ProviderInstaller;
 import models.AppInfo;
 import listeners.MessageListener;
 import presenter.ConfigPresenter;
-import utils.AppUtils;
 import app.http.Http;
 import app.http.HtmlFetcher;
 
@@ -135,11 +134,11 @@ public class SplashActivity extends AppCompatActivity implements ListCallback, M
             if (tipo.equals("news")) {
                 handleNoAction(tipo);
             } else if (tipo.equals("update")) {
-                AppUtils.openUpdate(this);
+                openOwnStorePage();
             } else {
                 // Any other value is used as a package name for a store listing, for example
                 // "tipo" = "com.example.app" opens that app's page.
-                AppUtils.openNotification(this, tipo);
+                openStoreListing(tipo);
             }
         } catch (Exception e) {
             handleNoAction("");

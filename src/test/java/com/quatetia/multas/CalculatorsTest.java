@@ -96,5 +96,10 @@ public class CalculatorsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("O valor mínimo"));
         assertNull(shadowOf(screen).getNextStartedActivity());
+        // keys past what the amount can hold are ignored
+        MainActivity huge = loanScreen("12345678901234567890");
+        assertEquals("R$\u00a01.234.567.890.123,45", ((EditText) huge.findViewById(R.id.edtvalor)).getText().toString());
+        huge.findViewById(R.id.btnconsultar).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("O valor máximo"));
     }
 }

@@ -76,13 +76,6 @@ public class FichaTecnicaTest {
         return screen;
     }
 
-    @Test
-    public void modelsOfABrandFillTheSpinner() {
-        Spinner models = modelsOfTheFirstBrand().findViewById(R.id.spnmodelo);
-        assertEquals("Uno", models.getItemAtPosition(0));
-        assertEquals("/catalogo.asp?fabricante=Adamo", paths.get(0));
-    }
-
     private Intent search(FichaTecnicaConsultaActivity screen) {
         ((Spinner) screen.findViewById(R.id.spnanomodelo)).setSelection(9); // 2014
         screen.findViewById(R.id.btnconsultar).performClick();
@@ -104,6 +97,8 @@ public class FichaTecnicaTest {
     @Test
     public void catalogListsCarsAndATappedCarOpensItsSheet() {
         FichaTecnicaConsultaActivity screen = modelsOfTheFirstBrand();
+        assertEquals("Uno", ((Spinner) screen.findViewById(R.id.spnmodelo)).getItemAtPosition(0));
+        assertEquals("/catalogo.asp?fabricante=Adamo", paths.get(0));
         Intent cars = search(screen);
         assertEquals("/catalogo.asp?curpage=1&anoini=2014&anofim=2014&valfim=100000000&fabricante=Adamo&varnome=Uno&zerokm=false&ordem=13", paths.get(1));
         CarrosFichaTecnicaActivity list = Robolectric.buildActivity(CarrosFichaTecnicaActivity.class, cars).setup().get();

@@ -73,20 +73,15 @@ public class FipeTest {
         s.setSelection(1);
     }
 
-    private Intent lookUp() {
-        FipeActivity screen = Robolectric.buildActivity(FipeActivity.class).setup().visible().get();
-        choose(screen, R.id.spnmarca);
-        choose(screen, R.id.spnmodelo);
-        choose(screen, R.id.spnano);
-        screen.findViewById(R.id.btnconsultar).performClick();
-        TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     @Test
-    public void cascadeFromCategoryToTheResultAndItsImages() {
-        Intent result = lookUp();
-        ResultadoFipeActivity screen = Robolectric.buildActivity(ResultadoFipeActivity.class, result).setup().get();
+    public void cascadeToTheResultItsImagesAndAFavouriteListedReopenedAndDeleted() {
+        FipeActivity lookup = Robolectric.buildActivity(FipeActivity.class).setup().visible().get();
+        choose(lookup, R.id.spnmarca);
+        choose(lookup, R.id.spnmodelo);
+        choose(lookup, R.id.spnano);
+        lookup.findViewById(R.id.btnconsultar).performClick();
+        TestSupport.waitFor(() -> shadowOf(lookup).peekNextStartedActivity() != null);
+        ResultadoFipeActivity screen = Robolectric.buildActivity(ResultadoFipeActivity.class, shadowOf(lookup).getNextStartedActivity()).setup().get();
         RecyclerView rows = TestSupport.laidOut(screen.findViewById(R.id.recyclerView));
         assertEquals("R$ 30.000,00", ((TextView) rows.getChildAt(0).findViewById(R.id.txtitem)).getText().toString());
         assertEquals("001267-0", ((TextView) rows.getChildAt(6).findViewById(R.id.txtitem)).getText().toString());
@@ -99,14 +94,9 @@ public class FipeTest {
         assertEquals(search, shadowOf((android.webkit.WebView) photos.findViewById(R.id.webview)).getLastLoadedUrl());
         shadowOf(photos).clickMenuItem(R.id.abrir_navegador);
         assertEquals(search, shadowOf(photos).getNextStartedActivity().getDataString());
-    }
 
-    @Test
-    public void favouriteListedReopenedAndDeleted() {
-        ResultadoFipeActivity result = Robolectric.buildActivity(ResultadoFipeActivity.class, lookUp()).setup().get();
-        TestSupport.laidOut(result.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.btnFavoritar).performClick();
+        rows.getChildAt(0).findViewById(R.id.btnFavoritar).performClick();
         assertEquals(1, SugarRecord.count(CarroFavorito.class));
-
         FipeActivity fipe = Robolectric.buildActivity(FipeActivity.class).setup().visible().get();
         ((ViewPager) fipe.findViewById(R.id.container)).setCurrentItem(1);
         TestSupport.waitFor(() -> fipe.findViewById(R.id.recyclerView) != null);

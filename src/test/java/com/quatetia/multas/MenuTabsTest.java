@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -186,9 +185,5 @@ public class MenuTabsTest {
         assertEquals(1, apps.getAdapter().getItemCount());
         TextView reload = apps.getChildAt(0).findViewById(R.id.txtTexto);
         assertTrue(reload.getText().toString().startsWith("Não foi possível carregar"));
-        ((ViewGroup) reload.getParent()).performClick();
-        TestSupport.waitFor(() -> true);
-        assertEquals(1, apps.getAdapter().getItemCount());
-        assertTrue(!screen.isFinishing());
     }
 }

@@ -161,7 +161,7 @@ public class PdfViewActivity extends AppCompatActivity implements DownloadEvents
         progressDialog.setIndeterminate(true);
         progressDialog.setTitle("Aguarde...");
         progressDialog.setMessage("Carregando...");
-        // Not cancelable, so the screen stays blocked until onDownloadFinished or onFailure
+        // Not cancelable, so the screen stays blocked until onFinished or onFailure
         // dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.show();
