@@ -104,18 +104,19 @@ public class InfracaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             protected FilterResults performFiltering(CharSequence constraint) {
                 // A null constraint would throw here, because toString is called on it directly.
                 String query = constraint.toString();
+                FilterResults filterResults = new FilterResults();
                 if (query.isEmpty()) {
                     // An empty query points back to the full list instead of filtering.
-                    filteredItems = allItems;
+                    filterResults.values = allItems;
                 } else {
                     List<ItemListaInfracao> filteredList = new ArrayList<>();
                     for (ItemListaInfracao item : allItems) {
                         // Normaliza (remove acento) e converte em minúsculas
                         String descricaoNormalized = removeAccents(item.getDescricao().toLowerCase());
-                        // Only the points field is null-checked; a null description, article,
-                        // penalty or suspension term throws here.
+                        // Only the points and penalty fields are null-checked; a null description,
+                        // article or suspension term throws here.
                         String artigoNormalized = removeAccents(item.getArtigo().toLowerCase());
-                        String penalidadeNormalized = removeAccents(item.getPenalidade().toLowerCase());
+                        String penalidadeNormalized = removeAccents((item.getPenalidade() != null ? item.getPenalidade().toLowerCase() : ""));
                         String prazoSuspensaoNormalized = removeAccents(item.getPrazoSuspensao().toLowerCase());
                         String pontosNormalized = removeAccents((item.getPontos() != null ? item.getPontos().toLowerCase() : ""));
                         // The suffixed forms let "5 pontos" and "5pontos" match an item with 5
@@ -139,17 +140,15 @@ public class InfracaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             filteredList.add(item);
                         }
                     }
-                    // filteredItems is assigned during filtering itself rather than in
-                    // publishResults, so it changes before the UI is told.
-                    filteredItems = filteredList;
+                    filterResults.values = filteredList;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                // The shown list is swapped here, on the UI thread, right before the list is told.
+                filteredItems = (List<ItemListaInfracao>) results.values;
 
                 // Reports the count before the list is redrawn.
                 listener.onSearchResultCount(filteredItems.size());
@@ -223,7 +222,7 @@ public class InfracaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The penalty must match these uppercase, accented literals exactly; any other value keeps
         // the white points and the default penalty colour.
-        if (item.getPenalidade().equals("GRAVÍSSIMA")) {
+        if ("GRAVÍSSIMA".equals(item.getPenalidade())) {
 
             // Despite its name, this is true when the points are not "0", and only then is the
             // points text coloured.
@@ -248,7 +247,7 @@ public class InfracaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         context.getResources().getColor(R.color.cor_infracao_gravíssima));
             }
 
-        } else if (item.getPenalidade().equals("GRAVE")) {
+        } else if ("GRAVE".equals(item.getPenalidade())) {
 
             boolean isPontosZero =
                     ! viewHolderInfracao.txtPontos.getText().toString().equals("0");
@@ -274,7 +273,7 @@ public class InfracaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // This starts a separate if rather than joining the else-if chain above; the literals
         // differ, so at most one branch runs.
-        if (item.getPenalidade().equals("MÉDIA")) {
+        if ("MÉDIA".equals(item.getPenalidade())) {
 
             boolean isPontosZero =
                     ! viewHolderInfracao.txtPontos.getText().toString().equals("0");
@@ -298,7 +297,7 @@ public class InfracaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
         }
-        if (item.getPenalidade().equals("LEVE")) {
+        if ("LEVE".equals(item.getPenalidade())) {
             if (sdk >= Build.VERSION_CODES.M) {
                 if (!viewHolderInfracao.txtPontos.getText().toString().equals("0"))
                     viewHolderInfracao.txtPontos.

@@ -88,9 +88,10 @@ public class CodigoTransitoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                FilterResults filterResults = new FilterResults();
                 // An empty query restores the full list instead of filtering it.
                 if (charString.isEmpty()) {
-                    filteredFines = fines;
+                    filterResults.values = fines;
                 } else {
                     List<CodigoTransitoItem> filteredList = new ArrayList<>();
 
@@ -102,16 +103,15 @@ public class CodigoTransitoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             filteredList.add(fine);
                         }
                     }
-                    filteredFines = filteredList;
+                    filterResults.values = filteredList;
                 }
-
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredFines;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                // The shown list is swapped here, on the UI thread, right before the list is told.
+                filteredFines = (List<CodigoTransitoItem>) results.values;
                 // Reports the number of matches so the host can show it, including zero.
                 listener.onSearchResultCount(filteredFines.size());
                 notifyDataSetChanged();

@@ -105,6 +105,28 @@ public class InfracoesCodigoTest {
         Intent chapter = shadowOf(codigo).getNextStartedActivity();
         assertEquals("art. 165", chapter.getStringExtra("search"));
         assertEquals(ExibicaoConteudoCodigoTransitoActivity.class.getName(), chapter.getComponent().getClassName());
+        // the lowercased article is found in the chapter's "Art. 165", and a query in capitals finds "Dirigir"
+        ExibicaoConteudoCodigoTransitoActivity text = Robolectric.buildActivity(ExibicaoConteudoCodigoTransitoActivity.class, chapter).setup().visible().get();
+        TextView position = text.findViewById(R.id.txtPosicaoPalavra);
+        TestSupport.waitFor(() -> "1/1".contentEquals(position.getText()));
+        ((SearchView) text.findViewById(R.id.searchView)).setQuery("DIRIGIR", true);
+        TestSupport.waitFor(() -> "1/2".contentEquals(position.getText()));
+    }
+
+    @Test
+    public void infractionWithoutAPenaltyIsListedAndLeftOutOfASeverity() {
+        server.enqueue(new MockResponse().setBody(INFRACOES.replace("\"penalidade\":\"LEVE\",", "")));
+        InfracoesActivity screen = Robolectric.buildActivity(InfracoesActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Art. 227, IV", rowText(list, 2, R.id.txtArtigo));
+        Spinner sort = screen.findViewById(R.id.spnOrdenar);
+        sort.setSelection(9); // MÉDIA
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        sort.setSelection(0); // Tudo
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        ((SearchView) screen.findViewById(R.id.searchView)).setQuery("buzina", false);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && rowText(list, 0, R.id.txtArtigo).equals("Art. 227, IV"));
     }
 
     @Test

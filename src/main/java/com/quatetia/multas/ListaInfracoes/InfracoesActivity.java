@@ -222,8 +222,8 @@ public class InfracoesActivity extends AppCompatActivity implements Carregamento
         infracoesExibidas.clear();
 
         for (ItemListaInfracao itemInfracao : infracoesOriginais) {
-            // A null penalty on an item makes this equals call throw.
-            if (itemInfracao.getPenalidade().equals(penalidade) || penalidade.equals("Tudo")) {
+            // An item without a penalty matches only "Tudo".
+            if (penalidade.equals(itemInfracao.getPenalidade()) || penalidade.equals("Tudo")) {
                 infracoesExibidas.add(itemInfracao);
             }
         }

@@ -55,8 +55,7 @@ public class CodigoTransitoActivity extends AppCompatActivity implements Article
       // When opened for a specific infraction, jump straight to the infractions chapter
       if (getIntent().hasExtra("artigoInfracao")) {
         for (CodigoTransitoItem item : article) {
-          // If no chapter contains this heading, the loop ends and the later return keeps the
-          // screen open behind the loading layout.
+          // If no chapter contains this heading, the loop ends and the list is shown.
           if (item.getTexto().contains("DAS INFRAÇÕES")){
               startActivity(new Intent(this, ExibicaoConteudoCodigoTransitoActivity.class).putExtra("conteudo", item).putExtra("search",
                       getIntent().getStringExtra("artigoInfracao").split(",")[0].toLowerCase()).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -64,9 +63,8 @@ public class CodigoTransitoActivity extends AppCompatActivity implements Article
             return;
           }
         }
-      } else {
-        loadingLayout.setVisibility(View.GONE);
       }
+      loadingLayout.setVisibility(View.GONE);
       return;
     }else {
       Toast.makeText(this, "Ocorreu um erro, por favor, verifique sua conexão com a internet",

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.quatetia.multas.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import models.CodigoTransitoItem;
@@ -38,8 +39,9 @@ public class ExibicaoConteudoCodigoTransitoActivity extends AppCompatActivity {
     // chamado só quando encontrar um resultado para filtrar na pesquisa
     final void collectMatchLines(String pString, String pQuery) {
         matchLines.clear();
-        // The lookup is case-sensitive, so it counts only the occurrences whose case matches the
-        // query exactly, even though SearchTask tests for a match ignoring case.
+        // Both sides are lowercased, so every occurrence counts whatever its case, as in SearchTask.
+        pString = pString.toLowerCase();
+        pQuery = pQuery.toLowerCase();
         int posicao = pString.indexOf(pQuery);
         int lineNumber;
         while (posicao >= 0) {
@@ -114,7 +116,7 @@ public class ExibicaoConteudoCodigoTransitoActivity extends AppCompatActivity {
         // This requires the "conteudo" extra; without it the unboxing fails and the screen cannot
         // open.
         content = (CodigoTransitoItem) getIntent().getExtras().get("conteudo");
-        matchLines = new ArrayList<>();
+        matchLines = Collections.synchronizedList(new ArrayList<>());
         currentMatch = 0;
         setTitle(content.getTitle());
         searchHintText = ((TextView) findViewById(R.id.txtExplicacaoPesquisar));

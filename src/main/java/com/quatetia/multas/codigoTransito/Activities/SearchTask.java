@@ -2,11 +2,13 @@ package com.quatetia.multas.codigoTransito.Activities;
 
 import android.text.Html;
 
+import java.util.concurrent.FutureTask;
+
 import util.TextHighlighter;
 
 /**
- * This runs off the UI thread; it highlights the query, posts the new text, collects the matching
- * lines and scrolls to the first one.
+ * This runs off the UI thread; it highlights the query, has the UI thread show the new text,
+ * collects the matching lines and scrolls to the first one.
  */
 class SearchTask implements Runnable {
     final ExibicaoConteudoCodigoTransitoActivity activity;
@@ -24,21 +26,22 @@ class SearchTask implements Runnable {
         try {
             if (this.contentHolder[0].toLowerCase().contains(this.query.toLowerCase()))
             {
-                // Only the closing tags are uppercased by toUpperCase; the query inserted into the
-                // markup is lowercased.
-                String replacement = "<span style='background-color:yellow;'><b><font color='black'>" + this.query.toLowerCase() + "</font></b></span>".toUpperCase();
+                // Only the closing tags are uppercased by toUpperCase; $0 puts each match back as
+                // the text has it.
+                String replacement = "<span style='background-color:yellow;'><b><font color='black'>" + "$0" + "</font></b></span>".toUpperCase();
                 String[] strArr = this.contentHolder;
                 strArr[0] = TextHighlighter.replaceOccurrences(strArr[0], this.query, replacement);
                 strArr = this.contentHolder;
                 // Newlines are turned into <br> because Html.fromHtml would otherwise fold them
                 // into spaces.
                 strArr[0] = strArr[0].replace("\n", "<br>");
-                this.activity.runOnUiThread(new ShowHighlightedText(this));
+                // The new text is set on the UI thread, and this waits for it, so the layout read
+                // below already holds it.
+                FutureTask<Void> shown = new FutureTask<>(new ShowHighlightedText(this), null);
+                this.activity.runOnUiThread(shown);
+                shown.get();
                 this.activity.collectMatchLines(Html.fromHtml(this.contentHolder[0]).toString(), this.query);
-                int posi = Html.fromHtml(this.contentHolder[0]).toString().indexOf(this.query);
-                // The layout read here may still belong to the text from before
-                // ShowHighlightedText has run, because that update was only posted to the UI
-                // thread.
+                int posi = Html.fromHtml(this.contentHolder[0]).toString().toLowerCase().indexOf(this.query.toLowerCase());
                 int lineNumber = this.activity.contentText.getLayout().getLineForOffset(posi);
                 try {
                     this.activity.runOnUiThread(new ScrollToLine(this, lineNumber));
