@@ -254,6 +254,11 @@ public class ConsultaFipeFragment extends Fragment implements FipeCallback {
         });
         // The order of these entries must match the position checks that map positions to
         // "carros", "motos" and "caminhoes".
+        // A recreated view starts from empty lists, as the fragment keeps them.
+        categorias.clear();
+        marcas.clear();
+        modelos.clear();
+        anos.clear();
         categorias.add("Carros");
         categorias.add("Motos");
         categorias.add("Caminhões e Ônibus");
@@ -304,6 +309,7 @@ public class ConsultaFipeFragment extends Fragment implements FipeCallback {
                 // Skipping position 0 stops the placeholder, including the reset to 0 after a
                 // load, from starting a load.
                 if (position != 0) {
+                    retryCount = 0;
                     showProgressDialog();
                     presenter.loadModels(String.valueOf(marcas.get(spinnerMarca.getSelectedItemPosition()).getCodigo()));
                 }
@@ -319,6 +325,7 @@ public class ConsultaFipeFragment extends Fragment implements FipeCallback {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
+                    retryCount = 0;
                     showProgressDialog();
                     presenter.loadYears(String.valueOf(marcas.get(spinnerMarca.getSelectedItemPosition()).getCodigo()), String.valueOf(modelos.get(spinnerModelo.getSelectedItemPosition()).getId()));
                 }

@@ -51,6 +51,7 @@ public class FavoritosFragment extends Fragment implements OnFavoritoClickListen
             Toast.makeText(getActivity(), "Por favor, verifique sua conexão com a internet e tente novamente", Toast.LENGTH_LONG).show();
         else {
             this.favoritoSelecionado = favorito;
+            retryCount = 0;
             presenter.setCategory(favorito.getTipo());
             // The category is set on the repository before the value is requested, because a
             // favourite's ids do not say which vehicle type they belong to.

@@ -554,6 +554,13 @@ public class VehicleSpecFetcher {
 
     // Walks the catalog result pages and collects the listed vehicles
     private class CatalogPageTask extends AsyncTask<Void, Void, Void> {
+        // Each search keeps its own terms, counters and results, so a new search leaves a running
+        // one as it is.
+        private final String manufacturer = VehicleSpecFetcher.this.manufacturer, modelName = VehicleSpecFetcher.this.modelName,
+                yearFrom = VehicleSpecFetcher.this.yearFrom, yearTo = VehicleSpecFetcher.this.yearTo;
+        private final List<VehicleSummary> results = VehicleSpecFetcher.this.results;
+        private int currentPage = VehicleSpecFetcher.this.currentPage, lastPage = VehicleSpecFetcher.this.lastPage;
+
         @Override
         protected void onPreExecute() {
         }
@@ -653,16 +660,16 @@ public class VehicleSpecFetcher {
                 Element parsed = Jsoup.parse(html);
 
                 // Reads the option children of the first element named "varnome". If that element
-                // is missing, the exception is swallowed and the listener gets an empty list.
+                // is missing or the fetch fails, the listener gets an empty list.
                 Elements modelGroups = parsed.getElementsByAttributeValue("name", "varnome");
 
                 for (Element model : modelGroups.get(0).children()) {
                     System.out.println("lst modelos " + model.html());
-                    // Each child's text is added as it is read, so a failure part way through
-                    // leaves the models read so far.
                     modelNames.add(model.html());
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // A failure part way through drops the models read so far.
+                modelNames.clear();
             }
             return null;
         }

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -108,6 +109,18 @@ public class FipeTest {
         TestSupport.laidOut(favourites).getChildAt(0).findViewById(R.id.btnExcluir).performClick();
         assertEquals(0, SugarRecord.count(CarroFavorito.class));
         assertEquals(0, favourites.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rebuiltLookupViewListsEachCategoryOnceAndLoadsTheBrandsAgain() {
+        FipeActivity lookup = Robolectric.buildActivity(FipeActivity.class).setup().visible().get();
+        choose(lookup, R.id.spnmarca);
+        Fragment form = lookup.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0");
+        lookup.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+        lookup.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+        assertEquals(3, ((Spinner) lookup.findViewById(R.id.spncategoria)).getCount());
+        choose(lookup, R.id.spnmarca);
+        choose(lookup, R.id.spnmodelo);
     }
 
     @Test

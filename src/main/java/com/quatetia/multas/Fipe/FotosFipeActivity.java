@@ -104,12 +104,19 @@ public class FotosFipeActivity extends AppCompatActivity {
         this.webView.setWebViewClient(new FotosWebViewClient());
         System.out.println("debug foto fipe google: https://google.com.br/search?biw=1607&bih=766&tbm=isch&sa=1&ei=&q=" + nomeVeiculo + " " + anoModelo);
         WebView webView3 = this.webView;
-        // Spaces become "+" so the model and year form the query; other characters pass through
-        // unencoded. E.g. "Gol 1.0" and "2010" give q=Gol+1.0+2010.
-        webView3.loadUrl("https://www.google.com/search?q=" + nomeVeiculo.replace(" ", "+") + "+" + anoModelo.replace(" ", "+") + "&tbm=isch&bih=564&biw=1252");
+        // Spaces become "+" so the model and year form the query; other reserved characters are
+        // encoded. E.g. "Gol 1.0" and "2010" give q=Gol+1.0+2010.
+        webView3.loadUrl("https://www.google.com/search?q=" + Uri.encode(nomeVeiculo, " ").replace(" ", "+") + "+" + Uri.encode(anoModelo, " ").replace(" ", "+") + "&tbm=isch&bih=564&biw=1252");
         // Kept equal to the loaded address so the browser menu item opens the same search.
-        this.pageUrl = "https://www.google.com/search?q=" + nomeVeiculo.replace(" ", "+") + "+" + anoModelo.replace(" ", "+") + "&tbm=isch&bih=564&biw=1252";
+        this.pageUrl = "https://www.google.com/search?q=" + Uri.encode(nomeVeiculo, " ").replace(" ", "+") + "+" + Uri.encode(anoModelo, " ").replace(" ", "+") + "&tbm=isch&bih=564&biw=1252";
         showProgressDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeoutHandler != null) timeoutHandler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
