@@ -107,6 +107,8 @@ public class AppMenuFragment extends Fragment implements ListCallback {
         View rootView = inflater.inflate(R.layout.fragment_menu_apps, container, false);
         menuList = (RecyclerView) rootView.findViewById(R.id.menuList);
 
+        // A recreated view fills the kept list again from the start.
+        apps.clear();
         if(!SplashActivity.allVehicles.isEmpty()) {
             System.out.println("CONTEM LISTA DE APPS");
             apps.addAll(SplashActivity.allVehicles);

@@ -81,9 +81,9 @@ public class NewsFragment extends Fragment implements ListInserter, MessageListe
                         doc.body().html();
                         for (Element links : doc.getElementsByTag("a")) {
                             Element link = links.getElementsByTag("a").get(0);
-                            // Only anchors containing an h3 heading are treated as news results;
-                            // other links on the page are skipped.
-                            if (link.getElementsByTag("h3").size() > 0) {
+                            // Only anchors containing an h3 heading, a span and a div are treated
+                            // as news results; other links on the page are skipped.
+                            if (link.getElementsByTag("h3").size() > 0 && link.getElementsByTag("span").size() > 0 && link.getElementsByTag("div").size() > 0) {
                                 System.out.println("debug proximo elemento: " + link.getElementsByTag("span").get(0).text());
 
 
@@ -114,17 +114,17 @@ public class NewsFragment extends Fragment implements ListInserter, MessageListe
                             }
                         }
                     }
-                    // Runs on the background thread while the adapter may be reading this list;
-                    // the adapter is notified only afterwards on the UI thread.
-                    newsItems.clear();
-                    newsItems.addAll(news);
                     // The fragment may be detached by the time the requests finish; with no
                     // activity there is nothing to update.
                     if (getActivity() == null) {
                         return;
                     }
-                    // Adapter and views may only be touched on the UI thread.
-                    getActivity().runOnUiThread(() -> showResults());
+                    // The list, adapter and views may only be touched on the UI thread.
+                    getActivity().runOnUiThread(() -> {
+                        newsItems.clear();
+                        newsItems.addAll(news);
+                        showResults();
+                    });
                 } catch (Exception e) {
                     System.out.println("error rss google " + e.getMessage());
                     if (getActivity() == null) return;

@@ -64,13 +64,12 @@ public class ReloadTask {
                         appsList.add(app);
                 }
                 System.out.println("tamanho da lista  "+String.valueOf(appsList.size()));
-                // Shuffles only when the flag is exactly "s", and the shuffle covers the whole
-                // list, header entry included.
-                if(random.equals("s"))Collections.shuffle(appsList);
+                // Shuffles only when the flag is exactly "s"; the header entry stays first.
+                if(random.equals("s"))Collections.shuffle(appsList.subList(1, appsList.size()));
             } catch (Exception e) {
-                // On any failure the list is returned as built so far, possibly just the header
-                // entry.
+                // On any failure an empty list is returned, which the listener leaves unshown.
                 System.out.println("fail");
+                appsList.clear();
             }
 
             return appsList;

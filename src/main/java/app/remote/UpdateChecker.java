@@ -66,12 +66,12 @@ public class UpdateChecker {
         }
         @Override
         protected void onPostExecute(String version) {
-            // Every exception here, including one caused by a null or non-numeric version, ends
-            // silently in the catch and nothing is reported.
+            // A null version reports nothing; any exception here, such as one caused by a
+            // non-numeric version, ends silently in the catch.
             try {
-                if (!version.equals(null)) {
+                if (version != null) {
                     double online_version = Double.valueOf(version);
-                    if (!getUpdateMessage(online_version).equals(null)) {
+                    if (getUpdateMessage(online_version) != null) {
                         listener.reportError(getUpdateMessage(online_version));
                     }
                 }

@@ -36,8 +36,9 @@ public final class JsonEncoderBuilder implements encoderconfig.EncoderRegistry<J
       dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
+    // The one formatter is shared, so encodes on different threads take turns.
     @Override
-    public void encode(Date d, ScalarOutput out) throws IOException {
+    public synchronized void encode(Date d, ScalarOutput out) throws IOException {
       out.writeString(dateFormat.format(d));
     }
   }

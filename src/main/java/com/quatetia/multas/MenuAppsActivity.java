@@ -1,5 +1,6 @@
 package com.quatetia.multas;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -48,7 +49,12 @@ public class MenuAppsActivity extends AppCompatActivity implements ListCallback 
     private void openMarket(String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // Without a store app the store page opens on the web.
+            startActivity(intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
     }
 
     @Override

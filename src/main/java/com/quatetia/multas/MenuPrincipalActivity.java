@@ -112,12 +112,11 @@ public class MenuPrincipalActivity extends AppCompatActivity implements ErrorLis
 
     public void irMais(View view) {
 
-        // The apps field is reused across taps. Each tap without the extra appends another null,
-        // so the list grows by one per tap.
+        // The apps field is reused across taps; without the extra it holds a single null.
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("menuapps")) {
 
             apps = (ArrayList<AppInfo>) getIntent().getExtras().get("menuapps");
-        } else {
+        } else if (apps.isEmpty()) {
             apps.add(null);
         }
 

@@ -96,10 +96,11 @@ public class NovaSplashActivity extends AppCompatActivity {
         // "news" is carried forward to the menu.
         if (intent.hasExtra("tipo")) {
             String type = getIntent().getExtras().getString("tipo");
-            // The extra is removed so a recreate() does not handle the same notification twice.
-            getIntent().removeExtra("tipo");
             if (type != null) {
                 if (!type.equals("news")) {
+                    // The extra is removed so a recreate() does not handle the same notification
+                    // twice; "news" stays for the menu after a recreate().
+                    getIntent().removeExtra("tipo");
                     if (type.equals("update")) {
                         AppUtils.openUpdate(this);
                     } else {

@@ -100,7 +100,8 @@ public class NovoMenuActivity extends AppCompatActivity {
             // stays visible, and if loading fails the bar is never hidden.
             private void showAd(AdView adView){
                 adLoadingBar.setVisibility(View.GONE);
-                adContainer.addView(adView);
+                // A refreshed banner loads again into the view that is already shown.
+                if (adView.getParent() == null) adContainer.addView(adView);
             }
 
             @Override

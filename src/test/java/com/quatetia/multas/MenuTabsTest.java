@@ -54,7 +54,7 @@ public class MenuTabsTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String n = request.getPath().contains("start=10") ? "2" : "1";
-                return new MockResponse().setBody("<a href=\"/preferencias\">Preferências</a>"
+                return new MockResponse().setBody("<a href=\"/preferencias\">Preferências</a><a href=\"/x\"><h3>Sem resumo</h3></a>"
                         + "<a href=\"/url?q=https://noticia.example/" + n + "&sa=U&ved=x\"><div><h3>Notícia " + n + "</h3>Jornal " + n + "</div><span>Resumo " + n + "</span></a>");
             }
         });
@@ -185,5 +185,11 @@ public class MenuTabsTest {
         assertEquals(1, apps.getAdapter().getItemCount());
         TextView reload = apps.getChildAt(0).findViewById(R.id.txtTexto);
         assertTrue(reload.getText().toString().startsWith("Não foi possível carregar"));
+        // a rebuilt view shows the one reload row again
+        androidx.fragment.app.Fragment tab = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.fragments.AppMenuFragment).findFirst().get();
+        screen.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.menuList)).getAdapter().getItemCount());
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -20,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import models.AppInfo;
 import models.ConsultaParams;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -65,6 +72,22 @@ public class OlderScreensTest {
             assertEquals(".MainTabbedActivity/ipva .MainTabbedActivity/consulta .NewsActivity .PerguntasActivity .MenuAppsActivity "
                     + Intent.ACTION_CHOOSER + " ", opened.toString());
         }
+    }
+
+    @Test
+    public void appWithoutAStoreAppOpensItsWebStorePage() {
+        AppInfo app = new AppInfo("Outro");
+        app.setPackageName("outro");
+        MenuAppsActivity screen = Robolectric.buildActivity(MenuAppsActivity.class, new Intent().putExtra("menuapps", new ArrayList<>(Collections.singletonList(app)))).setup().get();
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.quatetia.outro"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "navegador";
+        browser.activityInfo.name = "Navegador";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(screen.getApplication()).checkActivities(true);
+        TestSupport.laidOut(screen.findViewById(R.id.menuList)).getChildAt(0).performClick();
+        assertEquals(web.getDataString(), shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     private static ResultadoActivity resultado(String flag) {
