@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.quatetia.multas.ConsultaSituacaoNova.PrefsHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import org.jsoup.Connection;
@@ -58,14 +59,13 @@ public class ConsultaLinksLoader {
 
                 Connection.Response response = fetchUrl(baseUrl + "multaslinks.json");
 
-                // A body that is not valid JSON throws JsonSyntaxException, which is not caught
-                // here.
                 tipos = gson.fromJson(response.body(), new TypeToken<List<ConsultaData>>() {}.getType());
-            }catch (IOException e) {
+            }catch (IOException | JsonSyntaxException e) {
                 System.out.println("error download data: " + e.getMessage());
                 e.printStackTrace();
             }
-            // Null is returned after a network error, so callers must accept a null list.
+            // Null is returned after a network error or a body that is not valid JSON, so callers
+            // must accept a null list.
             return tipos;
         }
 

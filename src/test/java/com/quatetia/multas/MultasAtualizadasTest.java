@@ -86,12 +86,15 @@ public class MultasAtualizadasTest {
     }
 
     @Test
-    public void stateMissingFromTheListOpensNothingAndAnEmptyListCloses() {
+    public void stateMissingFromTheListOpensNothingAndAnEmptyListOrAnErrorPageCloses() {
         ConsultaMultasActivity missing = consulta("Tocantins", "[{\"estado\":\"Acre\",\"lstTipos\":[]}]");
         assertNull(shadowOf(missing).getNextStartedActivity());
         server.enqueue(new MockResponse().setBody("[]"));
         ConsultaMultasActivity empty = Robolectric.buildActivity(ConsultaMultasActivity.class, new Intent().putExtra("estado", "Acre")).setup().get();
         TestSupport.waitFor(empty::isFinishing);
         assertEquals("Ocorreu um problema, por favor tente novamente.", ShadowToast.getTextOfLatestToast());
+        server.enqueue(new MockResponse().setBody("<html>Erro</html>"));
+        ConsultaMultasActivity error = Robolectric.buildActivity(ConsultaMultasActivity.class, new Intent().putExtra("estado", "Acre")).setup().get();
+        TestSupport.waitFor(error::isFinishing);
     }
 }

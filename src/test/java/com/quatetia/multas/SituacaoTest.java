@@ -1,7 +1,9 @@
 package com.quatetia.multas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -82,6 +86,19 @@ public class SituacaoTest {
         stolen.findViewById(R.id.txtdenunciar).performClick();
         Intent dial = shadowOf(stolen).getNextStartedActivity();
         assertEquals("tel:190", dial.getDataString());
+    }
+
+    @Test
+    public void leavingDuringALookupClosesItsDialog() {
+        server.enqueue(new MockResponse().setBody("{\"placa\":\"ABC1234\"}").setBodyDelay(1, TimeUnit.SECONDS));
+        ActivityController<ConsultarPlacaActivity> lookup = Robolectric.buildActivity(ConsultarPlacaActivity.class).setup();
+        ((EditText) lookup.get().findViewById(R.id.placa1)).setText("ABC");
+        ((EditText) lookup.get().findViewById(R.id.placa2)).setText("1234");
+        lookup.get().findViewById(R.id.btnconsultar).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        lookup.pause().stop().destroy();
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.quatetia.multas.ConsultaSituacaoNova;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -32,6 +33,8 @@ public class ConsultarPlacaActivity extends AppCompatActivity implements Situaca
     private Button btnconsultar;
 
     private ProgressDialog progress;
+
+    private AsyncTask<Object, Object, SituacaoVeiculo> task;
 
     RadioGroup radioTipoPlaca;
     RadioButton radioPlacaAntiga, radioPlacaNova;
@@ -111,7 +114,7 @@ public class ConsultarPlacaActivity extends AppCompatActivity implements Situaca
             if (radioPlacaAntiga.isChecked()) {
                 if (placa1 != null && placa2 != null && placa1.getText().toString().trim().length() == 3 && placa2.getText().toString().trim().length() == 4) {
                     setProgress();
-                    new SituacaoVeiculoTask(this, this, placa1.getText().toString().trim() + placa2.getText().toString().trim()).execute();
+                    task = new SituacaoVeiculoTask(this, this, placa1.getText().toString().trim() + placa2.getText().toString().trim()).execute();
                 } else
                     alerta("Placa Inválida", "Verifique se a placa está no formato antigo (AAA-0000) ou novo formato Mercosul (ABC1B34) e tente novamente.");
             }else{
@@ -119,7 +122,7 @@ public class ConsultarPlacaActivity extends AppCompatActivity implements Situaca
                 // "ABC1B34".
                 if (placanova != null && placanova.getText().toString().trim().length() == 7) {
                     setProgress();
-                    new SituacaoVeiculoTask(this, this, placanova.getText().toString().trim()).execute();
+                    task = new SituacaoVeiculoTask(this, this, placanova.getText().toString().trim()).execute();
                 } else
                     alerta("Placa Inválida", "Verifique se a placa está no formato antigo (AAA-0000) ou novo formato Mercosul (ABC1B34) e tente novamente.");
             }
@@ -195,7 +198,9 @@ public class ConsultarPlacaActivity extends AppCompatActivity implements Situaca
 
     @Override
     public void onDestroy(){
-
+        // A lookup still running is dropped with its dialog, so its answer reaches no closed screen.
+        if (progress != null) progress.dismiss();
+        if (task != null) task.cancel(true);
         super.onDestroy();
 
     }

@@ -293,6 +293,7 @@ public class MainActivity extends AppCompatActivity implements OffersListener {
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
         super.onDestroy();
     }
 }

@@ -43,6 +43,7 @@ public class ResultadoActivity extends AppCompatActivity implements ResultClickL
 
     private LinearLayout adContainer;
     private ProgressBar loadingAd;
+    private AdView bannerAd;
 
 
     private static void onAdsInitialized(InitializationStatus initializationStatus) {
@@ -75,7 +76,7 @@ public class ResultadoActivity extends AppCompatActivity implements ResultClickL
         MobileAds.initialize(this, ResultadoActivity::onAdsInitialized);
 
         AdSize adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(this, adWidth);
-        AdView bannerAd = new AdView(this);
+        bannerAd = new AdView(this);
 
         bannerAd.setAdListener(new AdListener() {
             @Override
@@ -154,6 +155,7 @@ public class ResultadoActivity extends AppCompatActivity implements ResultClickL
 
     @Override
     public void onDestroy() {
+        if (bannerAd != null) bannerAd.destroy();
         super.onDestroy();
     }
 

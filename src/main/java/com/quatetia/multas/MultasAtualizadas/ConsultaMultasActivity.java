@@ -1,6 +1,5 @@
 package com.quatetia.multas.MultasAtualizadas;
 
-import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,6 +68,12 @@ public class ConsultaMultasActivity extends AppCompatActivity implements LinksCa
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onLinksLoaded(List<ConsultaData> consultaData) {
 
         // The dialog is always created in onCreate before this callback can be reached through the
@@ -95,7 +100,7 @@ public class ConsultaMultasActivity extends AppCompatActivity implements LinksCa
                         :
                         new Intent(this, EscolhaTipoActivity.class)
                         .putExtra("item", item))
-                        .setFlags(PendingIntent.FLAG_CANCEL_CURRENT | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 );
 
                 NovoMenuActivity.resetState();

@@ -1,6 +1,5 @@
 package com.quatetia.multas.MultasAtualizadas;
 
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -95,7 +94,7 @@ public class EscolhaTipoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 startActivity(
                         new Intent(EscolhaTipoActivity.this, MainActivity.class)
-                                .setFlags(PendingIntent.FLAG_CANCEL_CURRENT | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
 

@@ -93,7 +93,7 @@ public class WebViewActivity extends AppCompatActivity {
                     // Navigation is kept inside this WebView instead of opening an external
                     // browser.
                     view.loadUrl(url);
-                    return false;
+                    return true;
 
                 }
             });

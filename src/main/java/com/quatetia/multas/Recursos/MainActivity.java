@@ -1,6 +1,5 @@
 package com.quatetia.multas.Recursos;
 
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -174,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements RecursoClickListe
     @Override
     public void onRecursoClicked(ListaMenuRecurso recurso) {
 
-        // Any exception here is swallowed, so a failed launch does nothing.
+        // A failed launch does nothing beyond printing its exception.
         try{
             if(AppUtils.isConnected(this)){
                 // The clicked recurso is kept in recursoSelecionado and also passed to
@@ -183,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements RecursoClickListe
                 startActivity(
                         new Intent(MainActivity.this, RecursoActivity.class)
                                 .putExtra("recurso", recurso)
-                                .setFlags(PendingIntent.FLAG_CANCEL_CURRENT | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 );
             }else{
                 AppUtils.showDialog(
@@ -194,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements RecursoClickListe
                         true,
                         false);
             }
-        }catch(Exception x){ }
+        }catch(Exception x){ x.printStackTrace(); }
     }
 
     @Override
@@ -321,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements RecursoClickListe
             public void onClick(View v) {
                 startActivity(
                         new Intent(MainActivity.this, VideoPropagandaTelaCheiaActivity.class)
-                                .setFlags(PendingIntent.FLAG_CANCEL_CURRENT | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         );
             }
         });

@@ -179,7 +179,8 @@ public class RecursoActivity extends AppCompatActivity implements FileSaveListen
 
     @Override
     public void onFileSaved() {
-        // Shows whatever is in caminhoSalvo, which this class never assigns, so it prints null.
+        // ShareHelper saves a download in the app's files/Download folder.
+        caminhoSalvo = getExternalFilesDir("Download").getAbsolutePath();
         AppUtils.showDialog(this, "Sucesso", "Arquivo salvo em:\n\n" + caminhoSalvo + "\n\n", "Ok", true, false);
     }
 }
