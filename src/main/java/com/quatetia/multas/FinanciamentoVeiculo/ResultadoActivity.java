@@ -89,7 +89,8 @@ public class ResultadoActivity extends AppCompatActivity implements ResultClickL
 
             private void addAdToContainer(AdView bannerAd) {
                 loadingAd.setVisibility(View.GONE);
-                adContainer.addView(bannerAd);
+                // A refreshed banner loads again into the view that is already shown.
+                if (bannerAd.getParent() == null) adContainer.addView(bannerAd);
             }
         });
 
