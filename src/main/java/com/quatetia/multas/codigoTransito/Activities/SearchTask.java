@@ -28,7 +28,7 @@ class SearchTask implements Runnable {
             {
                 // Only the closing tags are uppercased by toUpperCase; $0 puts each match back as
                 // the text has it.
-                String replacement = "<span style='background-color:yellow;'><b><font color='black'>" + "$0" + "</font></b></span>".toUpperCase();
+                String replacement = "<span style='background-color:yellow;'><b><font color='black'>$0" + "</font></b></span>".toUpperCase();
                 String[] strArr = this.contentHolder;
                 strArr[0] = TextHighlighter.replaceOccurrences(strArr[0], this.query, replacement);
                 strArr = this.contentHolder;
