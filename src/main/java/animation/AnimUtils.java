@@ -10,16 +10,16 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public class AnimUtils {
     public static final TimeInterpolator linear = new LinearInterpolator();
-    public static final TimeInterpolator anticipate = new FastOutSlowInInterpolator();
-    public static final TimeInterpolator accelerate = new FastOutLinearInInterpolator();
-    public static final TimeInterpolator overshoot = new LinearOutSlowInInterpolator();
+    public static final TimeInterpolator fastOutSlowIn = new FastOutSlowInInterpolator();
+    public static final TimeInterpolator fastOutLinearIn = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator linearOutSlowIn = new LinearOutSlowInInterpolator();
     public static final TimeInterpolator decelerate = new DecelerateInterpolator();
 
     /**
      * Unclamped: progress outside 0 to 1 extrapolates, e.g. lerp(0, 10, 1.5) is 15.
      */
-    public static float lerp(float full, float last, float progress) {
-        return full + progress * (last - full);
+    public static float lerp(float first, float last, float progress) {
+        return first + progress * (last - first);
     }
 
     /**

@@ -19,8 +19,8 @@ public final class Sequences extends SequenceOperations {
         return SequenceOperations.asIterable(seq);
     }
 
-    public static Sequence drop(Sequence seq, int n6) {
-        return SequenceOperations.drop(seq, n6);
+    public static Sequence drop(Sequence seq, int n) {
+        return SequenceOperations.drop(seq, n);
     }
 
     /**
