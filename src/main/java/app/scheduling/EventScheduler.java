@@ -33,7 +33,7 @@ public class EventScheduler implements EventSchedulingApi {
     private static final Logger LOGGER = Logger.getLogger(TransportCore.class.getName());
     private final Executor executor;
     private final BackendLookup backends;
-    private final JobPlanner store;
+    private final JobPlanner planner;
     private final EventRepository eventStore;
     private final TransactionRunner transactionRunner;
 
@@ -42,12 +42,12 @@ public class EventScheduler implements EventSchedulingApi {
     public EventScheduler(
             Executor executor,
             BackendLookup backends,
-            JobPlanner store,
+            JobPlanner planner,
             EventRepository eventStore,
             TransactionRunner transactionRunner) {
         this.executor = executor;
         this.backends = backends;
-        this.store = store;
+        this.planner = planner;
         this.eventStore = eventStore;
         this.transactionRunner = transactionRunner;
     }
@@ -62,14 +62,14 @@ public class EventScheduler implements EventSchedulingApi {
      * Persisting and planning run inside one transaction, so either both take effect or neither
      * does.
      */
-    private Object persistEvent(TransportEvent event, DeliveryContext updateTransportContext) {
-        eventStore.persist(event, updateTransportContext);
-        store.schedule(event, 1);
+    private Object persistEvent(TransportEvent event, DeliveryContext preparedContext) {
+        eventStore.persist(event, preparedContext);
+        planner.schedule(event, 1);
         // Returns null because the result is not used.
         return null;
     }
 
-    private void scheduleEvent(TransportEvent event, ScheduleCallback call, DeliveryContext transportContext) {
+    private void scheduleEvent(TransportEvent event, ScheduleCallback callback, DeliveryContext transportContext) {
         try {
             DeliveryBackend destination = backends.getBackend(event.getBackendName());
             // An unknown backend is reported through the callback with an
@@ -77,18 +77,18 @@ public class EventScheduler implements EventSchedulingApi {
             if (destination == null) {
                 String contextMessage = String.format("Transport backend '%s' is not registered", event.getBackendName());
                 LOGGER.warning(contextMessage);
-                call.onResult(new IllegalArgumentException(contextMessage));
+                callback.onResult(new IllegalArgumentException(contextMessage));
             } else {
                 // The context is prepared before the transaction opens, so the stored event gets
                 // the backend-prepared context.
                 DeliveryContext updatedTransportContext = destination.prepareContext(transportContext);
                 transactionRunner.runInTransaction(() -> persistEvent(event, updatedTransportContext));
                 // Success is reported only after the transaction returns without throwing.
-                call.onResult(null);
+                callback.onResult(null);
             }
         } catch (Exception e) {
             LOGGER.warning("Error scheduling event " + e.getMessage());
-            call.onResult(e);
+            callback.onResult(e);
         }
     }
 }

@@ -23,26 +23,23 @@ public final class EventSchedulerFactory implements DependencyFactory<EventSched
 
     private final Provider<BackendLookup> backendsProvider;
 
-    private final Provider<JobPlanner> storeProvider;
+    private final Provider<JobPlanner> plannerProvider;
 
     private final Provider<EventRepository> eventStoreProvider;
 
-    /**
-     * Supplies the TransactionRunner despite the field name.
-     */
-    private final Provider<TransactionRunner> schedulerProvider;
+    private final Provider<TransactionRunner> transactionRunnerProvider;
 
     public EventSchedulerFactory(
         Provider<Executor> executorProvider,
         Provider<BackendLookup> backendsProvider,
-        Provider<JobPlanner> storeProvider,
+        Provider<JobPlanner> plannerProvider,
         Provider<EventRepository> eventStoreProvider,
-        Provider<TransactionRunner> schedulerProvider) {
+        Provider<TransactionRunner> transactionRunnerProvider) {
         this.executorProvider = executorProvider;
         this.backendsProvider = backendsProvider;
-        this.storeProvider = storeProvider;
+        this.plannerProvider = plannerProvider;
         this.eventStoreProvider = eventStoreProvider;
-        this.schedulerProvider = schedulerProvider;
+        this.transactionRunnerProvider = transactionRunnerProvider;
     }
 
     /**
@@ -51,23 +48,23 @@ public final class EventSchedulerFactory implements DependencyFactory<EventSched
     public static EventSchedulerFactory create(
         Provider<Executor> executorProvider,
         Provider<BackendLookup> backendsProvider,
-        Provider<JobPlanner> storeProvider,
+        Provider<JobPlanner> plannerProvider,
         Provider<EventRepository> eventStoreProvider,
-        Provider<TransactionRunner> schedulerProvider) {
-        return new EventSchedulerFactory(executorProvider, backendsProvider, storeProvider, eventStoreProvider, schedulerProvider);
+        Provider<TransactionRunner> transactionRunnerProvider) {
+        return new EventSchedulerFactory(executorProvider, backendsProvider, plannerProvider, eventStoreProvider, transactionRunnerProvider);
     }
 
     /**
      * Builds directly from ready instances, bypassing the providers.
      */
-    public static EventScheduler newInstance(Executor executor, BackendLookup backends, JobPlanner store, EventRepository eventStore, TransactionRunner scheduler) {
-        return new EventScheduler(executor, backends, store, eventStore, scheduler);
+    public static EventScheduler newInstance(Executor executor, BackendLookup backends, JobPlanner planner, EventRepository eventStore, TransactionRunner transactionRunner) {
+        return new EventScheduler(executor, backends, planner, eventStore, transactionRunner);
     }
 
     @Override
     public EventScheduler get() {
         // The argument order must match the EventScheduler constructor: executor, backends,
         // planner, repository, runner.
-        return newInstance(executorProvider.get(), backendsProvider.get(), storeProvider.get(), eventStoreProvider.get(), schedulerProvider.get());
+        return newInstance(executorProvider.get(), backendsProvider.get(), plannerProvider.get(), eventStoreProvider.get(), transactionRunnerProvider.get());
     }
 }

@@ -22,10 +22,10 @@ public final class StoreModuleFactory implements DependencyFactory<PlannerConfig
     @Override
     public PlannerConfig get() {
         // The source is read from its provider on every call.
-        return provideStore(sourceProvider.get());
+        return provideConfig(sourceProvider.get());
     }
 
-    public static PlannerConfig provideStore(ScheduleSource source) {
+    public static PlannerConfig provideConfig(ScheduleSource source) {
         // A null config is rejected here, since this provider type is not nullable.
         return ProviderChecks.ensureNotNull(ConfigModule.provideConfig(source), "Cannot return null from a non-@Nullable @Provides method");
     }

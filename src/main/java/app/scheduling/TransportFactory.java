@@ -25,40 +25,40 @@ public final class TransportFactory implements DependencyFactory<JobPlanner> {
     /**
      * The planner configuration, which StoreModuleFactory can supply.
      */
-    private final Provider<PlannerConfig> storeProvider;
+    private final Provider<PlannerConfig> configProvider;
 
     private final Provider<ScheduleSource> sourceProvider;
 
     public TransportFactory(
         Provider<Context> contextProvider,
         Provider<EventRepository> eventStoreProvider,
-        Provider<PlannerConfig> storeProvider,
+        Provider<PlannerConfig> configProvider,
         Provider<ScheduleSource> sourceProvider) {
         this.contextProvider = contextProvider;
         this.eventStoreProvider = eventStoreProvider;
-        this.storeProvider = storeProvider;
+        this.configProvider = configProvider;
         this.sourceProvider = sourceProvider;
     }
 
     public static TransportFactory create(
         Provider<Context> contextProvider,
         Provider<EventRepository> eventStoreProvider,
-        Provider<PlannerConfig> storeProvider,
+        Provider<PlannerConfig> configProvider,
         Provider<ScheduleSource> sourceProvider) {
-        return new TransportFactory(contextProvider, eventStoreProvider, storeProvider, sourceProvider);
+        return new TransportFactory(contextProvider, eventStoreProvider, configProvider, sourceProvider);
     }
 
     /**
      * Delegates to JobPlannerModule and rejects a null result, since this provider type is not
      * nullable.
      */
-    public static JobPlanner provideTransport(Context context, EventRepository eventStore, PlannerConfig store, ScheduleSource source){
-        return ProviderChecks.ensureNotNull(JobPlannerModule.provideJobPlanner(context, eventStore, store, source), "Cannot return null from a non-@Nullable @Provides method");
+    public static JobPlanner provideJobPlanner(Context context, EventRepository eventStore, PlannerConfig config, ScheduleSource source){
+        return ProviderChecks.ensureNotNull(JobPlannerModule.provideJobPlanner(context, eventStore, config, source), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public JobPlanner get() {
-        // The argument order must match provideTransport: context, repository, config, source.
-        return provideTransport(contextProvider.get(), eventStoreProvider.get(), storeProvider.get(), sourceProvider.get());
+        // The argument order must match provideJobPlanner: context, repository, config, source.
+        return provideJobPlanner(contextProvider.get(), eventStoreProvider.get(), configProvider.get(), sourceProvider.get());
     }
 }
