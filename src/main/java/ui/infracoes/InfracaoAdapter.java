@@ -224,14 +224,13 @@ public class InfracaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // the white points and the default penalty colour.
         if ("GRAVÍSSIMA".equals(item.getPenalidade())) {
 
-            // Despite its name, this is true when the points are not "0", and only then is the
-            // points text coloured.
-            boolean isPontosZero =
+            // Only points other than "0" are coloured.
+            boolean temPontos =
                     ! viewHolderInfracao.txtPontos.getText().toString().equals("0");
 
             //infracao gravissima
             if (sdk >= Build.VERSION_CODES.M) {
-                if (isPontosZero)
+                if (temPontos)
                     viewHolderInfracao.txtPontos
                             .setTextColor(context.getColor(R.color.cor_infracao_gravíssima));
 
@@ -239,7 +238,7 @@ public class InfracaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             } else {
 
-                if (isPontosZero)
+                if (temPontos)
                     viewHolderInfracao.txtPontos.setTextColor(
                         context.getResources().getColor(R.color.cor_infracao_gravíssima));
 
@@ -249,12 +248,12 @@ public class InfracaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         } else if ("GRAVE".equals(item.getPenalidade())) {
 
-            boolean isPontosZero =
+            boolean temPontos =
                     ! viewHolderInfracao.txtPontos.getText().toString().equals("0");
 
             if (sdk >= Build.VERSION_CODES.M) {
 
-                if (isPontosZero)
+                if (temPontos)
                     viewHolderInfracao.txtPontos
                             .setTextColor(context.getColor(R.color.cor_infracao_grave));
 
@@ -262,7 +261,7 @@ public class InfracaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             } else {
 
-                if (isPontosZero)
+                if (temPontos)
                     viewHolderInfracao.txtPontos.setTextColor(
                             context.getResources().getColor(R.color.cor_infracao_grave));
 
@@ -275,11 +274,11 @@ public class InfracaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // differ, so at most one branch runs.
         if ("MÉDIA".equals(item.getPenalidade())) {
 
-            boolean isPontosZero =
+            boolean temPontos =
                     ! viewHolderInfracao.txtPontos.getText().toString().equals("0");
 
             if (sdk >= Build.VERSION_CODES.M) {
-                if (isPontosZero)
+                if (temPontos)
                     viewHolderInfracao.txtPontos.
                             setTextColor(context.getColor(R.color.cor_infracao_média));
 
@@ -288,7 +287,7 @@ public class InfracaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             } else {
 
-                if (isPontosZero)
+                if (temPontos)
                     viewHolderInfracao.txtPontos.setTextColor(
                             context.getResources().getColor(R.color.cor_infracao_média));
 
