@@ -26,13 +26,13 @@ public class AppMenuAdapter extends TextRowAdapter<AppInfo> {
     protected void bind(View row, TextView text, AppInfo app) {
         if (app == null) {
             text.setText("Não foi possível carregar a lista. Toque para tentar novamente.");
-            row.setOnClickListener(v -> listener.showError("reload"));
+            row.setOnClickListener(v -> listener.onAppClick("reload"));
         } else if (app.getPackageName() == null) {
             text.setText("Mais apps");
             row.setOnClickListener(null);
         } else {
             text.setText("s".equals(app.getNew()) ? app.getName() + " (novo)" : app.getName());
-            row.setOnClickListener(v -> listener.showError(app.getPackageName()));
+            row.setOnClickListener(v -> listener.onAppClick(app.getPackageName()));
         }
     }
 }

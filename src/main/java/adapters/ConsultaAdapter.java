@@ -46,10 +46,10 @@ public class ConsultaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Button action = holder.itemView.findViewById(R.id.btnAcao);
         action.setText(browser ? "Abrir no navegador" : "Recarregar");
         action.setOnClickListener(v -> {
-            if (browser) callback.pause();
-            else callback.resume();
+            if (browser) callback.openInBrowser();
+            else callback.reload();
         });
-        holder.itemView.findViewById(R.id.btnReiniciar).setOnClickListener(v -> callback.stop());
+        holder.itemView.findViewById(R.id.btnReiniciar).setOnClickListener(v -> callback.restart());
     }
 
     @Override

@@ -22,6 +22,6 @@ public class PerguntasAdapter extends TextRowAdapter<Pergunta> {
     @Override
     protected void bind(View row, TextView text, Pergunta pergunta) {
         text.setText(pergunta.getPergunta());
-        row.setOnClickListener(v -> listener.setValueAt(pergunta.getResposta(), pergunta.getPergunta()));
+        row.setOnClickListener(v -> listener.openAnswer(pergunta.getResposta(), pergunta.getPergunta()));
     }
 }

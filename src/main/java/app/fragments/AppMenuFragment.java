@@ -58,7 +58,7 @@ public class AppMenuFragment extends Fragment implements ListCallback {
     }
 
     @Override
-    public void removeAll(List<AppInfo> apps) {
+    public void showApps(List<AppInfo> apps) {
         if(!apps.isEmpty()) {
             menuList.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.apps.clear();
@@ -68,13 +68,13 @@ public class AppMenuFragment extends Fragment implements ListCallback {
     }
 
     @Override
-    public void showError(String error) {
+    public void onAppClick(String packageName) {
        // Compared by reference, so only a string identical to the literal "reload" takes this
        // branch; any other value is treated as a package name.
-       if(error == "reload") {
+       if(packageName == "reload") {
            new ReloadTask(this, getActivity().getApplicationContext());
        } else {
-           launchApp(error);
+           launchApp(packageName);
        }
     }
 

@@ -76,7 +76,7 @@ public class ReloadTask {
         }
         @Override
         protected void onPostExecute(List<AppInfo> appList) {
-            listener.removeAll(appList);
+            listener.showApps(appList);
         }
     }
 

@@ -72,7 +72,7 @@ public class UpdateChecker {
                 if (version != null) {
                     double online_version = Double.valueOf(version);
                     if (getUpdateMessage(online_version) != null) {
-                        listener.reportError(getUpdateMessage(online_version));
+                        listener.showUpdate(getUpdateMessage(online_version));
                     }
                 }
             } catch (Exception e){}

@@ -1,8 +1,8 @@
 package app.messaging.callbacks;
 
 /**
- * Receives an error as a single text message.
+ * Receives the text that offers an update.
  */
 public interface ErrorListener {
-    void reportError(String error);
+    void showUpdate(String message);
 }

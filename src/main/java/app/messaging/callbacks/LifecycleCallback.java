@@ -1,10 +1,10 @@
 package app.messaging.callbacks;
 
 /**
- * Callbacks for the pause, stop and resume lifecycle steps.
+ * The actions of a query page's status row: open it in the browser, reload it, or start afresh.
  */
 public interface LifecycleCallback {
-    void pause();
-    void stop();
-    void resume();
+    void openInBrowser();
+    void restart();
+    void reload();
 }

@@ -5,10 +5,10 @@ import models.AppInfo;
 import java.util.List;
 
 /**
- * Receives either an error text or a list of app entries.
+ * Receives the list of app entries, and the tapped entry's package name or "reload".
  */
 public interface ListCallback {
-    void showError(String error);
+    void onAppClick(String packageName);
 
-    void removeAll(List<AppInfo> list);
+    void showApps(List<AppInfo> list);
 }

@@ -1,8 +1,8 @@
 package app.messaging.callbacks;
 
 /**
- * Sets the text value at the given integer index.
+ * Opens the answer, a string resource id, to the given question.
  */
 public interface ValueSetter {
-    void setValueAt(int i, String string);
+    void openAnswer(int answerId, String question);
 }

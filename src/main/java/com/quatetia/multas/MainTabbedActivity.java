@@ -123,7 +123,7 @@ public class MainTabbedActivity extends AppCompatActivity {
 		}
 
 		@Override
-		public void setValueAt(int id, String title) {
+		public void openAnswer(int id, String title) {
 			startActivity(PerguntasActivity.answer(getActivity(), id, title));
 		}
 	}

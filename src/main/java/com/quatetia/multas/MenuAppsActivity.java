@@ -58,7 +58,7 @@ public class MenuAppsActivity extends AppCompatActivity implements ListCallback 
     }
 
     @Override
-    public void removeAll(List<AppInfo> listdata) {
+    public void showApps(List<AppInfo> listdata) {
 
         // An empty result is ignored, so the current items and the single-column layout stay as
         // they are. Only a non-empty result switches to a two-column grid.
@@ -76,8 +76,7 @@ public class MenuAppsActivity extends AppCompatActivity implements ListCallback 
         try {
             Intent mainIntent = new Intent(Intent.ACTION_MAIN);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            int Flag_SHOW_ALL_APP = 0x00010000;
-            mainIntent.addFlags(Flag_SHOW_ALL_APP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             PackageManager pManager = getPackageManager();
             List<ResolveInfo> appList = pManager.queryIntentActivities(mainIntent, 0);
 
@@ -101,13 +100,13 @@ public class MenuAppsActivity extends AppCompatActivity implements ListCallback 
     }
 
     @Override
-    public void showError(String error) {
+    public void onAppClick(String packageName) {
 
         // "reload" is the only reserved value. Any other string is treated as a package suffix.
-        if ("reload".equals(error)) {
+        if ("reload".equals(packageName)) {
             new ReloadTask(this, this);
         } else {
-            openApp("com.quatetia." + error);
+            openApp("com.quatetia." + packageName);
         }
     }
 

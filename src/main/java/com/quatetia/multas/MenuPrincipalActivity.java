@@ -46,11 +46,11 @@ public class MenuPrincipalActivity extends AppCompatActivity implements ErrorLis
 
 
     @Override
-    public void reportError(String error) {
+    public void showUpdate(String message) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog cannot be cancelled. Only "OK" opens the store; "Mais Tarde" just closes it.
-        builder.setMessage(error)
+        builder.setMessage(message)
                 .setCancelable(false)
                 .setNegativeButton("Mais Tarde", null)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -54,7 +54,7 @@ public class PerguntasActivity extends AppCompatActivity implements ValueSetter 
     }
 
     @Override
-    public void setValueAt(int id, String title) {
+    public void openAnswer(int id, String title) {
         // The id passed in is a string resource id from a Pergunta, shown as the "html" text.
         startActivity(answer(this, id, title).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         incrementTapCount();
@@ -71,7 +71,7 @@ public class PerguntasActivity extends AppCompatActivity implements ValueSetter 
     }
 
     /**
-     * Each question is paired with the resource id of its answer text, which is what setValueAt
+     * Each question is paired with the resource id of its answer text, which is what openAnswer
      * receives.
      */
     static List<Pergunta> perguntas() {

@@ -82,7 +82,7 @@ public class ResultadoActivity extends AppCompatActivity implements LifecycleCal
     }
 
     @Override
-    public void pause() {
+    public void openInBrowser() {
         // Opens the same url in an external app through ACTION_VIEW.
         startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(url)));
@@ -154,7 +154,7 @@ public class ResultadoActivity extends AppCompatActivity implements LifecycleCal
             }
         });
 
-        // Created before loadContent, since stop() depends on it.
+        // Created before loadContent, since restart() depends on it.
         loader = new ConsultaLoader(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.lstconsultar);
@@ -166,7 +166,7 @@ public class ResultadoActivity extends AppCompatActivity implements LifecycleCal
     }
 
     @Override
-    public void stop() {
+    public void restart() {
         // Resets the loader, then repeats the initial load, which again picks between browser and
         // in-app mode.
         loader.reset();
@@ -174,7 +174,7 @@ public class ResultadoActivity extends AppCompatActivity implements LifecycleCal
     }
 
     @Override
-    public void resume() {
+    public void reload() {
         // Reloads the page in the WebView and shows "loading" without checking abrirNoApp.
         webView.loadUrl(url);
         showRecyclerLayout();

@@ -158,7 +158,7 @@ public class SplashActivity extends AppCompatActivity implements ListCallback, M
     }
 
     @Override
-    public void removeAll(List<AppInfo> appList) {
+    public void showApps(List<AppInfo> appList) {
         this.pendingVehicles = appList;
         // The list is only stored; PackageCheckTask does not read it.
         new PackageCheckTask().execute();
@@ -175,7 +175,7 @@ public class SplashActivity extends AppCompatActivity implements ListCallback, M
     }
 
     @Override
-    public void showError(String message) {
+    public void onAppClick(String packageName) {
     }
 
     /**
