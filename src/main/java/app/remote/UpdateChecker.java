@@ -22,7 +22,7 @@ public class UpdateChecker {
      * Returns the update text only when the installed version is lower than the given one,
      * otherwise null.
      */
-    public String getUpdateMessage(double online_version_part1){
+    public String getUpdateMessage(double online_version){
 
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -32,9 +32,7 @@ public class UpdateChecker {
             double current_version = Double.valueOf((version_data));
 
             // Numeric comparison: 1.10 equals 1.1, so "1.10" never counts as newer than "1.1".
-            if(current_version<online_version_part1){
-                String current_version2 = String.valueOf(online_version_part1).replace(".", "");
-                double online_version_part2 = Double.valueOf(current_version2);
+            if(current_version<online_version){
                 return "Existe uma nova versão disponível, clique aqui para atualizar!";
             } else return null;
         } catch (PackageManager.NameNotFoundException e) {
