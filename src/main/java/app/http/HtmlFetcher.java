@@ -1,10 +1,10 @@
 package app.http;
 
 import app.helper.HttpConnection;
-import app.parser.Session;
+import org.jsoup.parser.Parser;
 
 /**
- * Static entry points that hand off to HttpConnection and Session.
+ * Static entry points that hand off to HttpConnection and jsoup's Parser.
  */
 public class HtmlFetcher {
 
@@ -13,13 +13,13 @@ public class HtmlFetcher {
     }
 
     public static org.jsoup.nodes.Document parse(String html) {
-        return Session.parse(html, "");
+        return Parser.parse(html, "");
     }
 
     /**
-     * Parsing is delegated to the given session, which must be non-null.
+     * Parsing is delegated to the given parser, which must be non-null.
      */
-    public static org.jsoup.nodes.Document execute(String url, String baseUri, Session session) {
-        return session.parseInput(url, baseUri);
+    public static org.jsoup.nodes.Document parse(String html, String baseUri, Parser parser) {
+        return parser.parseInput(html, baseUri);
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import app.parser.Session;
+import org.jsoup.parser.Parser;
 
 /**
  * Fluent request builder: each setter returns the same Http so calls can be chained before get or
@@ -163,7 +163,7 @@ public interface Http {
 
     /**
      * Request-side settings: timeout in milliseconds, redirect, error and content-type handling,
-     * body limit, proxy, session and form data.
+     * body limit, proxy, parser and form data.
      */
     interface Request extends ConnectionBase<Request> {
 
@@ -228,14 +228,14 @@ public interface Http {
         Proxy getProxy();
 
         /**
-         * Get session
+         * Get parser
          */
-        Session getSession();
+        Parser getParser();
 
         /**
-         * Set session
+         * Set parser
          */
-        Request setSession(Session session);
+        Request setParser(Parser parser);
 
         /**
          * Get post-data charset
