@@ -152,7 +152,7 @@ public class NewsFragment extends Fragment implements ListInserter, MessageListe
         newsList = (RecyclerView) rootView.findViewById(R.id.lstnews);
         newsList.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         newsList.setLayoutManager(llm);
         newsAdapter = new NewsAdapter(newsItems, getActivity(), this);
         newsList.setAdapter(newsAdapter);

@@ -65,7 +65,7 @@ public class FichaTecnicaConsultaActivity extends AppCompatActivity implements C
         if(cars == null || cars.isEmpty()) {
             // Sem lista de carros: busca a ficha técnica diretamente
             if (AppUtils.isConnected(this)) {
-                fichaPresenter.searchSpecSheet((String) marcaSpinner.getSelectedItem() + "+" + (String) modeloSpinner.getSelectedItem());
+                fichaPresenter.searchSpecSheet(marcaSpinner.getSelectedItem() + "+" + modeloSpinner.getSelectedItem());
                 showProgressDialog();
             } else {
                 Toast.makeText(this,"Por favor, verifique sua conexão com a internet e tente novamente", Toast.LENGTH_LONG).show();
@@ -111,7 +111,7 @@ public class FichaTecnicaConsultaActivity extends AppCompatActivity implements C
             Toast.makeText(this, "Nenhum carro encontrado.", Toast.LENGTH_LONG).show();
         else
             startActivity(new Intent(this, DetalhesFichaTecnicaActivity.class)
-                    .putExtra("modelo", (String) marcaSpinner.getSelectedItem() + "+" + (String) modeloSpinner.getSelectedItem())
+                    .putExtra("modelo", marcaSpinner.getSelectedItem() + "+" + modeloSpinner.getSelectedItem())
                     .putExtra("detalhes", (ArrayList<FichaItem>) listaDetalhes)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
