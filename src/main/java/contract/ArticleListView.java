@@ -8,5 +8,5 @@ import models.CodigoTransitoItem;
 public interface ArticleListView {
     void showConnectionError();
 
-    void onArticlesLoaded(List<CodigoTransitoItem> article);
+    void onArticlesLoaded(List<CodigoTransitoItem> articles);
 }

@@ -7,5 +7,5 @@ import com.quatetia.multas.Fipe.Entidades.CarroFavorito;
  */
 public interface OnFavoritoClickListener {
 
-    void onFavoritoClick(CarroFavorito favoritoClick);
+    void onFavoritoClick(CarroFavorito favorito);
 }

@@ -44,17 +44,17 @@ public class CodigoTransitoActivity extends AppCompatActivity implements Article
   }
 
   @Override
-  public void onArticlesLoaded(List<CodigoTransitoItem> article) {
+  public void onArticlesLoaded(List<CodigoTransitoItem> articles) {
     // Null or empty results are treated as a load failure: a toast is shown and the screen closes.
-    if (article != null && !article.isEmpty()) {
+    if (articles != null && !articles.isEmpty()) {
       // Kept in place instead of replaced because the adapter was built around this same list
       // instance.
       items.clear();
-      items.addAll(article);
+      items.addAll(articles);
       adapterCodigo.atualizarLista();
       // When opened for a specific infraction, jump straight to the infractions chapter
       if (getIntent().hasExtra("artigoInfracao")) {
-        for (CodigoTransitoItem item : article) {
+        for (CodigoTransitoItem item : articles) {
           // If no chapter contains this heading, the loop ends and the list is shown.
           if (item.getTexto().contains("DAS INFRAÇÕES")){
               startActivity(new Intent(this, ExibicaoConteudoCodigoTransitoActivity.class).putExtra("conteudo", item).putExtra("search",
