@@ -33,9 +33,9 @@ public class FipeRepository {
         this.listener = listener;
 
         // the base URL of the FIPE service is stored at index 17 of the "var" list
-        System.out.println("debug link fipe: " + (String) config.readStringList("var").get(17));
+        System.out.println("debug link fipe: " + config.readStringList("var").get(17));
         api = new Retrofit.Builder()
-                .baseUrl((String) config.readStringList("var").get(17))
+                .baseUrl(config.readStringList("var").get(17))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -31,7 +31,7 @@ public class CodigoTransitoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private Activity activity;
     private Context context;
     private MessageDialogHost listener;
-    private List<CodigoTransitoItem> filteredFines = new ArrayList();
+    private List<CodigoTransitoItem> filteredFines = new ArrayList<>();
     private RecyclerView recyclerView;
 
     public CodigoTransitoAdapter(List<CodigoTransitoItem> fines, Context context, MessageDialogHost listener, Activity activity, RecyclerView recyclerView) {

@@ -75,7 +75,7 @@ public class PerguntasActivity extends AppCompatActivity implements ValueSetter 
      * receives.
      */
     static List<Pergunta> perguntas() {
-        List<Pergunta> list = new ArrayList();
+        List<Pergunta> list = new ArrayList<>();
         list.add(new Pergunta("Se meu veículo for roubado ou furtado, posso ter o IPVA restituído?", R.string.veiculoroubado));
         list.add(new Pergunta("O que acontece se o IPVA do meu veículo não for pago?", R.string.ipvanaopago));
         list.add(new Pergunta("Como pagar IPVA vencido ou atrasado?", R.string.ipvavencido));

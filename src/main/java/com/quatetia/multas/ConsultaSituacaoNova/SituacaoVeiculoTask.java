@@ -30,8 +30,8 @@ public class SituacaoVeiculoTask extends AsyncTask<Object, Object, SituacaoVeicu
 	protected SituacaoVeiculo doInBackground(Object... param) {
 		try {
 			// URL prefix and suffix are stored in the "var" preference list
-			String varquery = (String) prefs.readStringList("var").get(9);
-			String varend = (String) prefs.readStringList("var").get(10);
+			String varquery = prefs.readStringList("var").get(9);
+			String varend = prefs.readStringList("var").get(10);
 
 			OkHttpClient client = new OkHttpClient();
 			Request request = new Request.Builder()

@@ -51,9 +51,9 @@ public class ResultadoFipeActivity extends AppCompatActivity {
 		resultado = (ResultadoValorFipe) getIntent().getExtras().get("resultadoFipe");
 
 		// mark the result as favorite when its FIPE code is already saved
-		Iterator it = SugarRecord.listAll(CarroFavorito.class).iterator();
+		Iterator<CarroFavorito> it = SugarRecord.listAll(CarroFavorito.class).iterator();
 		while (it.hasNext()) {
-			if (((CarroFavorito) it.next()).getCodigoFipe().equals(resultado.getFipeCodigo())) {
+			if (it.next().getCodigoFipe().equals(resultado.getFipeCodigo())) {
 				resultado.setFavoritado(true);
 				break;
 			}
