@@ -30,7 +30,7 @@ public class IpvaCalculatorFragment extends Fragment {
     private AdView adView;
     private View rootView;
     private EditText valueInput;
-    private Spinner stateSpinner;
+    private Spinner vehicleTypeSpinner;
     private Button calcButton;
 
     private void calculateTax() {
@@ -38,12 +38,12 @@ public class IpvaCalculatorFragment extends Fragment {
         double percentage = 1.5;
         // Items are matched by their exact label text, so a label edited in the list built in
         // onCreateView silently falls through to the 2% default.
-        if (stateSpinner.getSelectedItem().equals("Carro Gasolina/Flex/Diesel") ||
-                stateSpinner.getSelectedItem().equals("Carro Álcool/Elétrico/Gás")) {
+        if (vehicleTypeSpinner.getSelectedItem().equals("Carro Gasolina/Flex/Diesel") ||
+                vehicleTypeSpinner.getSelectedItem().equals("Carro Álcool/Elétrico/Gás")) {
             percentage = 3;
-        } else if (!stateSpinner.getSelectedItem().equals("Caminhão")
-                && !stateSpinner.getSelectedItem().equals("Barco")
-                && !stateSpinner.getSelectedItem().equals("Aeronave")) {
+        } else if (!vehicleTypeSpinner.getSelectedItem().equals("Caminhão")
+                && !vehicleTypeSpinner.getSelectedItem().equals("Barco")
+                && !vehicleTypeSpinner.getSelectedItem().equals("Aeronave")) {
             // Reached for Moto, Ônibus, Micro-ônibus, Máquina Terraplanagem, Trator and Outros;
             // Caminhão, Barco and Aeronave keep the 1.5% set above.
             percentage = 2;
@@ -58,7 +58,7 @@ public class IpvaCalculatorFragment extends Fragment {
         System.out.println( formatedResult);
         AppUtils.showDialog(getActivity(), "Resultado", "Preço estimado do IPVA:\n\nR$ " + formatedResult, "Ok", true, false);
         // Re-enables the spinner that the click handler disabled before calling this method.
-        stateSpinner.setEnabled(true);
+        vehicleTypeSpinner.setEnabled(true);
     }
 
     ArrayAdapter<String> adapter;
@@ -70,14 +70,14 @@ public class IpvaCalculatorFragment extends Fragment {
         rootView = inflater.inflate(R.layout.tab_calculadora_fragment, container, false);
         valueInput = (EditText) rootView.findViewById(R.id.edtfipe);
         valueInput.addTextChangedListener(new CurrencyTextWatcher(valueInput, "BRL"));
-        final List<String> states = new LinkedList<>(Arrays.asList("Carro Gasolina/Flex/Diesel",
+        final List<String> vehicleTypes = new LinkedList<>(Arrays.asList("Carro Gasolina/Flex/Diesel",
                 "Carro Álcool/Elétrico/Gás", "Moto", "Ônibus", "Micro-ônibus",
                 "Caminhão", "Máquina Terraplanagem", "Trator", "Barco", "Aeronave", "Outros"));
-        stateSpinner = (Spinner) rootView.findViewById(R.id.spn);
+        vehicleTypeSpinner = (Spinner) rootView.findViewById(R.id.spn);
         adapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item);
-        adapter.addAll(states);
+        adapter.addAll(vehicleTypes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        stateSpinner.setAdapter(adapter);
+        vehicleTypeSpinner.setAdapter(adapter);
         calcButton = (Button) rootView.findViewById(R.id.btncalcular);
         calcButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class IpvaCalculatorFragment extends Fragment {
                 // Zero or unparsable-to-positive amounts go to the toast branch, so calculateTax
                 // only ever sees a value above zero.
                 if (!value.isEmpty() && AppUtils.parseCurrency(value) > 0) {
-                    stateSpinner.setEnabled(false);
+                    vehicleTypeSpinner.setEnabled(false);
                     calculateTax();
                 } else {
                     Toast.makeText(getContext(), "Valor do veículo em branco", Toast.LENGTH_LONG).show();
