@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ConsultaLinksLoader {
     private LinksCallback callback;
-    com.quatetia.multas.ConsultaSituacaoNova.PrefsHelper situacaoConfig;
+    PrefsHelper prefs;
 
     Context context;
     public ConsultaLinksLoader(LinksCallback callback, Context context){
@@ -28,7 +28,7 @@ public class ConsultaLinksLoader {
 
         this.callback = callback;
         // Must be ready before the task reads it on the background thread
-        situacaoConfig = new PrefsHelper(context);
+        prefs = new PrefsHelper(context);
 
         new LinksDownloadTask().execute();
     }
@@ -54,7 +54,7 @@ public class ConsultaLinksLoader {
 
                 // The base URL is entry 20 of the stored "var" list; a shorter or missing list
                 // throws outside the IOException handler.
-                String baseUrl = situacaoConfig.readStringList("var").get(20);
+                String baseUrl = prefs.readStringList("var").get(20);
 
 
                 Connection.Response response = fetchUrl(baseUrl + "multaslinks.json");

@@ -109,9 +109,9 @@ public class AppMenuFragment extends Fragment implements ListCallback {
 
         // A recreated view fills the kept list again from the start.
         apps.clear();
-        if(!SplashActivity.allVehicles.isEmpty()) {
+        if(!SplashActivity.allApps.isEmpty()) {
             System.out.println("CONTEM LISTA DE APPS");
-            apps.addAll(SplashActivity.allVehicles);
+            apps.addAll(SplashActivity.allApps);
             menuList.setLayoutManager(new LinearLayoutManager(getActivity()));
         } else {
             System.out.println("NAO CONTEM LISTA DE APPS");

@@ -43,13 +43,13 @@ public class SplashActivity extends AppCompatActivity implements ListCallback, M
      * empty string sends navigateAfterCheck to the config path.
      */
     public static String siteUrl;
-    com.quatetia.multas.ConsultaSituacaoNova.PrefsHelper situacaoQuery;
+    PrefsHelper prefs;
     /**
      * Static, so it outlives this activity; onCreate replaces it with a new empty list on every
      * launch.
      */
-    public static List<AppInfo> allVehicles = new ArrayList<>();
-    private List<AppInfo> pendingVehicles;
+    public static List<AppInfo> allApps = new ArrayList<>();
+    private List<AppInfo> pendingApps;
     private ConfiguracoesPrecoRecurso priceConfig;
 
     /**
@@ -65,9 +65,9 @@ public class SplashActivity extends AppCompatActivity implements ListCallback, M
         // Runs before any network use so later HTTPS calls in this process can use the updated
         // provider.
         installSecurityProvider(this);
-        situacaoQuery = new PrefsHelper(SplashActivity.this);
+        prefs = new PrefsHelper(SplashActivity.this);
 
-        allVehicles = new ArrayList<>();
+        allApps = new ArrayList<>();
         List<String> authList = new ArrayList<>();
         // The entries are only added to this local list and are never read after onCreate returns.
         authList.add("fa89gafyJhbGciOiJIUzI1NiJ9.fa89gafyJzdWIiOiJ8hd80ffdHRwcz8hd80ffA9f0rp4L2NpZGFkYW8yLnNpbmVzcC5nb3YuYnIA9f0rp4YXBpL3ZlaGljbGVzLyJ9.g7yXL_Bckzq5ZA9f0rp495FHctkfz3LcQy8hd80ff8xrT8JA9f0rp4CY4St6c");
@@ -159,7 +159,7 @@ public class SplashActivity extends AppCompatActivity implements ListCallback, M
 
     @Override
     public void showApps(List<AppInfo> appList) {
-        this.pendingVehicles = appList;
+        this.pendingApps = appList;
         // The list is only stored; PackageCheckTask does not read it.
         new PackageCheckTask().execute();
     }

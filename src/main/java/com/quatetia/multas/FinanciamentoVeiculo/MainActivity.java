@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements OffersListener {
     };
     private String[] opcoesSimNao = {"NÃO", "SIM"};
     private TaxasFetcher taxasFetcher;
-    PrefsHelper consultaSituacaoHelper;
+    PrefsHelper prefs;
     ProgressDialog progressDialog;
 
     private void showWarning(String msg) {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements OffersListener {
 
         // tipoConsulta must be present in the launching Intent; the click handler calls equals on
         // it, and without it that call fails.
-        consultaSituacaoHelper = new PrefsHelper(this);
+        prefs = new PrefsHelper(this);
         tipoConsulta = getIntent().getStringExtra("tipoConsulta");
         setTitle(tipoConsulta);
         edtValor = findViewById(R.id.edtvalor);
