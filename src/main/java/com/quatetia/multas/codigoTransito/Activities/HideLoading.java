@@ -5,8 +5,8 @@ import android.view.View;
 class HideLoading implements Runnable {
     final SearchTask task;
 
-    HideLoading(SearchTask extraClass) {
-        this.task = extraClass;
+    HideLoading(SearchTask task) {
+        this.task = task;
     }
 
     public void run() {

@@ -15,10 +15,10 @@ class SearchTask implements Runnable {
     final String[] contentHolder;
     final String query;
 
-    SearchTask(ExibicaoConteudoCodigoTransitoActivity pActivity, String[] pContentHolder, String pQuery) {
-        this.activity = pActivity;
-        this.contentHolder = pContentHolder;
-        this.query = pQuery;
+    SearchTask(ExibicaoConteudoCodigoTransitoActivity activity, String[] contentHolder, String query) {
+        this.activity = activity;
+        this.contentHolder = contentHolder;
+        this.query = query;
     }
 
     @Override
@@ -29,20 +29,18 @@ class SearchTask implements Runnable {
                 // Only the closing tags are uppercased by toUpperCase; $0 puts each match back as
                 // the text has it.
                 String replacement = "<span style='background-color:yellow;'><b><font color='black'>$0" + "</font></b></span>".toUpperCase();
-                String[] strArr = this.contentHolder;
-                strArr[0] = TextHighlighter.replaceOccurrences(strArr[0], this.query, replacement);
-                strArr = this.contentHolder;
+                this.contentHolder[0] = TextHighlighter.replaceOccurrences(this.contentHolder[0], this.query, replacement);
                 // Newlines are turned into <br> because Html.fromHtml would otherwise fold them
                 // into spaces.
-                strArr[0] = strArr[0].replace("\n", "<br>");
+                this.contentHolder[0] = this.contentHolder[0].replace("\n", "<br>");
                 // The new text is set on the UI thread, and this waits for it, so the layout read
                 // below already holds it.
                 FutureTask<Void> shown = new FutureTask<>(new ShowHighlightedText(this), null);
                 this.activity.runOnUiThread(shown);
                 shown.get();
                 this.activity.collectMatchLines(Html.fromHtml(this.contentHolder[0]).toString(), this.query);
-                int posi = Html.fromHtml(this.contentHolder[0]).toString().toLowerCase().indexOf(this.query.toLowerCase());
-                int lineNumber = this.activity.contentText.getLayout().getLineForOffset(posi);
+                int firstMatch = Html.fromHtml(this.contentHolder[0]).toString().toLowerCase().indexOf(this.query.toLowerCase());
+                int lineNumber = this.activity.contentText.getLayout().getLineForOffset(firstMatch);
                 try {
                     this.activity.runOnUiThread(new ScrollToLine(this, lineNumber));
                 } catch (Exception ignored) {

@@ -5,8 +5,8 @@ import android.text.Html;
 class ShowHighlightedText implements Runnable {
     final SearchTask task;
 
-    ShowHighlightedText(SearchTask extraClass) {
-        this.task = extraClass;
+    ShowHighlightedText(SearchTask task) {
+        this.task = task;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ShowNoResults implements Runnable {
     final SearchTask task;
 
-    ShowNoResults(SearchTask extraClass) {
-        this.task = extraClass;
+    ShowNoResults(SearchTask task) {
+        this.task = task;
     }
 
     @Override
@@ -21,11 +21,10 @@ class ShowNoResults implements Runnable {
         }
         this.task.activity.searchHintText.setVisibility(View.VISIBLE);
         this.task.activity.searchHintText.setText("Nenhum resultado encontrado");
-        ExibicaoConteudoCodigoTransitoActivity activity = this.task.activity;
         // The original unhighlighted text is put back, which removes any highlight left from an
         // earlier search, and that search's counter and up/down buttons are hidden.
-        activity.contentText.setText(activity.content.getTexto());
-        activity.moreWordsLayout.setVisibility(View.GONE);
+        this.task.activity.contentText.setText(this.task.activity.content.getTexto());
+        this.task.activity.moreWordsLayout.setVisibility(View.GONE);
         try {
             this.task.activity.textScrollView.scrollTo(0, 0);
         } catch (Exception ignored) {
