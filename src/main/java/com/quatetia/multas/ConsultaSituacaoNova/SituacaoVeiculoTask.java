@@ -55,8 +55,8 @@ public class SituacaoVeiculoTask extends AsyncTask<Object, Object, SituacaoVeicu
 	}
 
 	@Override
-	protected void onPostExecute(SituacaoVeiculo success) {
-		listener.onSituacaoLoaded(success);
+	protected void onPostExecute(SituacaoVeiculo situacao) {
+		listener.onSituacaoLoaded(situacao);
 	}
 
 }

@@ -37,10 +37,10 @@ public class PropagandasActivity extends AppCompatActivity implements MessageLis
      * Only the ConfiguracoesPrecoRecurso part is used; the lists are ignored here.
      */
     @Override
-    public void onRecursosCarregados(List<ListaMenuRecurso> listaMenuRecurso, ConfiguracoesPrecoRecurso indicarRecurso, List<MotivosRecorrer> motivosRecorrer) {
-        titulo.setText(indicarRecurso.getTituloPropaganda());
-        descricao.setText(indicarRecurso.getDescricaoPropaganda());
-        btnEntrar.setText(indicarRecurso.getTextoBtnEntrarPropaganda());
+    public void onRecursosCarregados(List<ListaMenuRecurso> listaMenuRecurso, ConfiguracoesPrecoRecurso precoRecurso, List<MotivosRecorrer> motivosRecorrer) {
+        titulo.setText(precoRecurso.getTituloPropaganda());
+        descricao.setText(precoRecurso.getDescricaoPropaganda());
+        btnEntrar.setText(precoRecurso.getTextoBtnEntrarPropaganda());
     }
 
 
