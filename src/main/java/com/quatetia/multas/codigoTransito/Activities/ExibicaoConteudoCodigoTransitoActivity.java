@@ -37,12 +37,12 @@ public class ExibicaoConteudoCodigoTransitoActivity extends AppCompatActivity {
     private int currentMatch;
 
     // chamado só quando encontrar um resultado para filtrar na pesquisa
-    final void collectMatchLines(String pString, String pQuery) {
+    final void collectMatchLines(String text, String query) {
         matchLines.clear();
         // Both sides are lowercased, so every occurrence counts whatever its case, as in SearchTask.
-        pString = pString.toLowerCase();
-        pQuery = pQuery.toLowerCase();
-        int posicao = pString.indexOf(pQuery);
+        text = text.toLowerCase();
+        query = query.toLowerCase();
+        int posicao = text.indexOf(query);
         int lineNumber;
         while (posicao >= 0) {
             // Offsets in the plain text are turned into line numbers through the TextView layout,
@@ -52,7 +52,7 @@ public class ExibicaoConteudoCodigoTransitoActivity extends AppCompatActivity {
             matchLines.add(lineNumber);
             // The search restarts one character past the last hit, so overlapping matches are
             // counted too; "aa" found in "aaa" gives two lines.
-            posicao = pString.indexOf(pQuery, posicao + 1);
+            posicao = text.indexOf(query, posicao + 1);
         }
 
         // This runs on the search thread, so the counter reset and the visibility changes are
@@ -70,14 +70,13 @@ public class ExibicaoConteudoCodigoTransitoActivity extends AppCompatActivity {
         });
     }
 
-    private void applySearchQuery(String queryText) {
-        System.out.println("texto query intent changed: " + queryText);
+    private void applySearchQuery(String query) {
+        System.out.println("texto query intent changed: " + query);
         searchHintText.setVisibility(View.GONE);
         searchView.clearFocus();
         // A one-element array lets SearchTask swap in the highlighted HTML while the item's own
         // text stays as it was.
         final String[] text = {content.getTexto()};
-        final String query = queryText;
         if (!query.isEmpty()) {
             loadingLayout.setVisibility(View.VISIBLE);
             new Thread(new SearchTask(this, text, query)).start();
@@ -119,9 +118,9 @@ public class ExibicaoConteudoCodigoTransitoActivity extends AppCompatActivity {
         matchLines = Collections.synchronizedList(new ArrayList<>());
         currentMatch = 0;
         setTitle(content.getTitle());
-        searchHintText = ((TextView) findViewById(R.id.txtExplicacaoPesquisar));
+        searchHintText = (TextView) findViewById(R.id.txtExplicacaoPesquisar);
         searchHintText.setVisibility(View.GONE);
-        loadingLayout = ((LinearLayout) findViewById(R.id.layoutLoading));
+        loadingLayout = (LinearLayout) findViewById(R.id.layoutLoading);
         loadingLayout.setVisibility(View.GONE);
         titleText = (TextView) findViewById(R.id.txtTitulo);
         descriptionText = (TextView) findViewById(R.id.txtDescricao);
@@ -129,11 +128,11 @@ public class ExibicaoConteudoCodigoTransitoActivity extends AppCompatActivity {
         // it the description, otherwise index 1 is out of range.
         titleText.setText(content.getTitle().split("-")[0].trim());
         descriptionText.setText(content.getTitle().split("-")[1].trim());
-        positionLabel = ((TextView) findViewById(R.id.txtPosicaoPalavra));
-        moreWordsLayout = ((LinearLayout) findViewById(R.id.layoutBuscarMaisPalavras));
+        positionLabel = (TextView) findViewById(R.id.txtPosicaoPalavra);
+        moreWordsLayout = (LinearLayout) findViewById(R.id.layoutBuscarMaisPalavras);
         moreWordsLayout.setVisibility(View.GONE);
-        prevButton = ((LinearLayout) findViewById(R.id.btnCima));
-        nextButton = ((LinearLayout) findViewById(R.id.btnBaixo));
+        prevButton = (LinearLayout) findViewById(R.id.btnCima);
+        nextButton = (LinearLayout) findViewById(R.id.btnBaixo);
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,7 +208,7 @@ public class ExibicaoConteudoCodigoTransitoActivity extends AppCompatActivity {
 
         if (getIntent().hasExtra("search")) {
             // A blank "search" extra is discarded so that no empty search is submitted later.
-            if ((((CharSequence) getIntent().getExtras().get("search"))).toString().trim().isEmpty()) {
+            if (getIntent().getExtras().get("search").toString().trim().isEmpty()) {
                 // texto da Intent está vazio
                 getIntent().removeExtra("search");
             } else {
